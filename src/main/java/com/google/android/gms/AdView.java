@@ -1,0 +1,180 @@
+package com.google.android.gms;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.billing.Logger;
+import app.billing.SubscriptionManager;
+
+import r3.e_2;
+import r3.f_2;
+import r3.h_2;
+import r3.n_2;
+import r3.o_2;
+import r3.p_2;
+
+/**
+ * Setters called before the inner view exists are buffered in fields and applied in createAdView.
+ */
+public class AdView extends FrameLayout {
+    private String adUnitId;
+    private boolean loadStarted;
+    private h_2 adView;
+    private r3.b_2 adListener;
+    private f_2 adSize;
+    private boolean hidden;
+    private e_2 adRequest;
+    private boolean ready = false;
+
+    public void setAdListener(r3.b_2 listener) {
+        if (this.ready) {
+            this.adView.setAdListener(listener);
+            return;
+        }
+        this.adListener = listener;
+    }
+
+    public void setAdSize(f_2 size) {
+        if (this.ready) {
+            this.adView.setAdSize(size);
+            return;
+        }
+        this.adSize = size;
+    }
+
+    public void setAdUnitId(String unitId) {
+        if (this.ready) {
+            this.adView.setAdUnitId(b_2.e(getContext(), unitId));
+            return;
+        }
+        this.adUnitId = unitId;
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // A default request is built up front, so the view loads as soon as it is created even if
+        // loadAd is never called.
+        this.adRequest = new r3.e_2.a_2().c();
+        this.adUnitId = null;
+        this.adSize = null;
+        this.adListener = null;
+        this.hidden = false;
+        this.loadStarted = false;
+        readAttributes(context, attrs);
+        registerConsentCheck();
+    }
+
+    private void readAttributes(final Context context, AttributeSet attributeSet) {
+        if (attributeSet != null) {
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, o_2.a);
+            String unitId = attributes.getString(o_2.d);
+            if (unitId != null) {
+                setAdUnitId(unitId);
+            }
+            String sizeName = attributes.getString(o_2.b);
+            f_2 adSize;
+            // A missing size name, or one without MEDIUM, falls back to f_2.i.
+            if (sizeName == null || !sizeName.contains("MEDIUM")) {
+                adSize = f_2.i;
+            } else {
+                Logger.log("Medium rectangle");
+                adSize = f_2.m;
+            }
+            setAdSize(adSize);
+        }
+        b_2.o(new b_2.a_2() {
+            @Override
+            public void a(Boolean visible) {
+                // A true flag stops createAdView from building the inner view.
+                hidden = visible;
+                createAdView(context);
+            }
+        });
+    }
+
+    private void createAdView(final Context context) {
+        // While hidden, ready stays false, so setters keep buffering and loadAd only stores its
+        // request.
+        if (hidden) {
+            return;
+        }
+        // ready is set before the unit id check. With no unit id, ready is true but nothing is
+        // added or loaded.
+        ready = true;
+        adView = new h_2(context);
+        adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        f_2 size = adSize;
+        if (size != null) {
+            adView.setAdSize(size);
+        }
+        String unitId = adUnitId;
+        if (unitId == null) {
+            return;
+        }
+        adView.setAdUnitId(b_2.e(context, unitId));
+        r3.b_2 listener = this.adListener;
+        if (null != listener) {
+            adView.setAdListener(listener);
+        }
+        addView(adView);
+        if (this.adRequest != null) {
+            // loadStarted allows at most one load, whether it starts here or in loadAd.
+            if (!this.loadStarted) {
+                Logger.log("Load ad view");
+                adView.b(this.adRequest);
+                this.loadStarted = true;
+            }
+        }
+    }
+
+    private void registerConsentCheck() {
+        b_2.o(new b_2.a_2() {
+            @Override
+            public void a(Boolean visible) {
+                try {
+                    // Loads only when the user is not subscribed and the flag is false; otherwise
+                    // the whole view is hidden. Exceptions leave the view as it is.
+                    if (!SubscriptionManager.Companion.getInstance(getContext()).isSubscribed() && !visible) {
+                        loadAd(new a_2.b_2().a());
+                        return;
+                    }
+                    setVisibility(GONE);
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
+
+    public void loadAd(a_2 request) {
+        // Once a load has started, later requests are only stored and never sent.
+        if (this.ready && !this.loadStarted) {
+            adView.b(request.a());
+            this.loadStarted = true;
+            Logger.log("Load ad view");
+            return;
+        }
+        adRequest = request.a();
+    }
+
+    public void setOnPaidEventListener(Context context, n_2 listener) {
+        // Does nothing before the inner view exists.
+        if (adView == null) {
+            return;
+        }
+        if (b_2.h(context)) {
+            adView.setOnPaidEventListener(listener);
+        }
+    }
+
+    /**
+     * Requires the inner view to exist; before that adView is null and this throws
+     * NullPointerException.
+     */
+    public p_2 getResponseInfo() {
+        return adView.getResponseInfo();
+    }
+}

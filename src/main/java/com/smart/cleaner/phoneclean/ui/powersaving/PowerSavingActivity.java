@@ -1,0 +1,240 @@
+package com.smart.cleaner.phoneclean.ui.powersaving;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.base.LocalizedActivity;
+import billing.BillingManager;
+import billing.SettingsCallback;
+import ids.Ids;
+import ads.AdUnits;
+import power.PowerSaver;
+import power.Analytics;
+import model.SavingMode;
+
+import com.google.android.gms.AdView;
+import com.hookedonplay.decoviewlib.DecoView;
+import com.smart.cleaner.phoneclean.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import m8.i_2;
+import stats.Tracker;
+
+/**
+ * Same progress flow as the ultra screen. At the end it sets brightness to 30 and configures
+ * PowerSaver, then finishes without opening another screen.
+ */
+public final class PowerSavingActivity extends LocalizedActivity implements SettingsCallback {
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+
+
+    private boolean pendingLaunch;
+
+    private int brightnessStage = 0;
+
+    public PowerSavingActivity() {
+        // Base constructor with its default arguments
+        super(null, 1, null);
+    }
+
+
+    public View getCachedView(int i) {
+        View v = viewCache.get(i);
+        if (v == null) {
+            v = findViewById(i);
+            if (v != null) {
+                viewCache.put(i, v);
+            }
+        }
+        return v;
+    }
+
+    public final void setBrightnessStage(int brightnessStage) {
+        this.brightnessStage = brightnessStage;
+    }
+
+    /**
+     * Write-settings access is split by API level as on the ultra screen. Below 23 the runtime
+     * result comes back under request code 1, and on 23+ the settings screen result does too.
+     */
+    public final void applyPowerSavingSettings(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (android.provider.Settings.System.canWrite(activity)) {
+                // 30 on the 0–255 brightness scale is about 12% of full.
+                Settings.System.putInt(activity.getContentResolver(), "screen_brightness", 30);
+                PowerSaver.INSTANCE.configure(activity, false);
+
+                finish();
+            } else {
+                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                activity.startActivityForResult(intent, 1);
+            }
+        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") == 0) {
+            Settings.System.putInt(activity.getContentResolver(), "screen_brightness", 30);
+            PowerSaver.INSTANCE.configure(activity, false);
+
+            finish();
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_SETTINGS"}, 1);
+        }
+    }
+
+    @Override
+    public void onSettingsGranted() {
+        SettingsCallback.Defaults.onSettingsGranted(this);
+    }
+
+    @Override
+    public void onSettingsDenied() {
+        SettingsCallback.Defaults.onSettingsDenied(this);
+    }
+
+    @Override
+    public void startPowerSaving() {
+        this.applyPowerSavingSettings(this);
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only canWrite decides; the result code i2 is not read.
+        if (i == 1 && android.provider.Settings.System.canWrite(this)) {
+            Settings.System.putInt(getContentResolver(), "screen_brightness", 30);
+            PowerSaver.INSTANCE.configure(this, false);
+            this.finish();
+        }
+    }
+
+    /**
+     * Back is ignored, so this screen is left only through its finish() calls.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.powersaving_completion);
+
+        BillingManager.INSTANCE.attachAdView((AdView) findViewById(R.id.ad_view));
+        BillingManager.INSTANCE.requestAd(this, AdUnits.resolve("ca-app-pub-0000000000000000/0000000000"));
+
+        i_2 emptyItem = new i_2.b_2(Color.parseColor("#FFFFFF"))
+                .w(0.0F, 100.0F, 100.0F)
+                .u(false)
+                .t();
+        ((DecoView) getCachedView(Ids.progressArc)).c(emptyItem);
+        final i_2 seriesItem = new i_2.b_2(Color.parseColor("#7b8ad5"))
+                .w(0.0F, 100.0F, 0.0F)
+                .t();
+        int series1Index = ((DecoView) getCachedView(Ids.progressArc)).c(seriesItem);
+        seriesItem.a(new i_2.d_2() {
+            @Override
+            public void a(float progress) {
+            }
+
+            // Highlights each step once the progress passes its threshold
+            @Override
+            public void b(float percentComplete, float currentPosition) {
+                TextView progressText = (TextView) getCachedView(Ids.progressPercent);
+                progressText.setText((int) currentPosition + "%");
+                // The bands are tested in order. Unlike the ultra screen, the last band includes
+                // 100, so the fourth step is lit when the arc completes.
+                if (currentPosition >= 10 && currentPosition < 50) {
+                    ((TextView) getCachedView(Ids.stepOneLabel)).setTextColor(Color.parseColor("#FFFFFF"));
+                    ((ImageView) getCachedView(Ids.stepOneIcon)).setImageResource(R.drawable.circle_white);
+                } else if (currentPosition >= 50 && currentPosition < 75) {
+                    ((TextView) getCachedView(Ids.stepTwoLabel)).setTextColor(Color.parseColor("#FFFFFF"));
+                    ((ImageView) getCachedView(Ids.stepTwoIcon)).setImageResource(R.drawable.circle_white);
+                } else if (currentPosition >= 75 && currentPosition < 90) {
+                    ((TextView) getCachedView(Ids.stepThreeLabel)).setTextColor(Color.parseColor("#FFFFFF"));
+                    ((ImageView) getCachedView(Ids.stepThreeIcon)).setImageResource(R.drawable.circle_white);
+                } else if (currentPosition >= 90 && currentPosition <= 100) {
+                    ((TextView) getCachedView(Ids.stepFourLabel)).setTextColor(Color.parseColor("#FFFFFF"));
+                    ((ImageView) getCachedView(Ids.stepFourIcon)).setImageResource(R.drawable.circle_white);
+
+                }
+            }
+        });
+
+
+        ((DecoView) getCachedView(Ids.progressArc)).b(new n8.a_2.b_2(n8.a_2.c_2.EVENT_SHOW, true)
+                .p(0L)
+                .q(0L)
+                .o());
+
+
+        ((DecoView) getCachedView(Ids.progressArc)).b(new n8.a_2.b_2(100.0F).r(series1Index).q(8000L).p(1000L)
+                .s(new n8.a_2.d_2() {
+                    @Override
+                    public void a(n8.a_2 decoEvent) {
+                        // Records ultra mode, updates analytics and applies PowerSaver before the
+                        // ad is shown. onResume reads both flags set below.
+                        Tracker.INSTANCE.setSavingMode(SavingMode.ultra);
+                        Analytics.Companion.getInstance().update();
+                        PowerSaver.INSTANCE.apply();
+
+                        pendingLaunch = true;
+                        BillingManager.showAd$default(BillingManager.INSTANCE, PowerSavingActivity.this, PowerSavingActivity.this, false, 4, null);
+                        brightnessStage = 1;
+
+                    }
+
+                    @Override
+                    public void b(n8.a_2 decoEvent) {
+
+                    }
+                })
+                .o());
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+
+        // 0 is PERMISSION_GRANTED.
+        if (requestCode == 1 && grantResults[0] == 0) {
+            Settings.System.putInt(getContentResolver(), "screen_brightness", 30);
+            PowerSaver.INSTANCE.configure(PowerSavingActivity.this, false);
+            PowerSavingActivity.this.finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The screen finishes whether or not the writes inside the try succeed.
+        if (this.brightnessStage == 1) {
+            try {
+                Settings.System.putInt(getContentResolver(), "screen_brightness", 30);
+                PowerSaver.INSTANCE.configure(PowerSavingActivity.this, false);
+            } catch (Exception e) {
+                finish();
+            }
+
+            PowerSavingActivity.this.finish();
+        }
+
+        // pendingLaunch is never cleared, so every later resume calls startPowerSaving again.
+        if (pendingLaunch) startPowerSaving();
+    }
+}
