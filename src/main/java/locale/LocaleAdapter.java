@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cleaner.phoneclean.R;
 
-import config.ConfigHolder;
-
 import ids.Ids;
 
 import java.util.List;
@@ -18,6 +16,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+
+import utils.ConfigHolder;
 
 /**
  * The locale list is fetched once, when the adapter is created. Nothing here refreshes it.

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cleaner.phoneclean.R;
 
-import config.ConfigHolder;
-
 import ids.Ids;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+
+import utils.ConfigHolder;
 
 public final class LocaleDialog extends AppCompatDialog {
     private final Function0<Unit> onLocaleChange;

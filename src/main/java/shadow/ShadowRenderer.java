@@ -10,6 +10,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * The static color and position arrays are shared by all instances and rewritten on every draw.
  * Draw calls must therefore not run at the same time.
@@ -125,9 +127,9 @@ public class ShadowRenderer {
 
     public void setShadowColor(int color) {
         // paint uses the start color.
-        this.shadowStartColor = b0.a_2.f(color, 68);
-        this.shadowMidColor = b0.a_2.f(color, 20);
-        this.shadowEndColor = b0.a_2.f(color, 0);
+        this.shadowStartColor = ColorUtils.setAlphaComponent(color, 68);
+        this.shadowMidColor = ColorUtils.setAlphaComponent(color, 20);
+        this.shadowEndColor = ColorUtils.setAlphaComponent(color, 0);
         this.paint.setColor(this.shadowStartColor);
     }
 }

@@ -3,7 +3,10 @@ package throwable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 /**
  * Throwable.addSuppressed is looked up by reflection once per process. When no match is found,
@@ -30,7 +33,7 @@ public class ThrowableSuppressor {
                 if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
                     Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
-                    if (Intrinsics.areEqual(ha.b_2.e(parameterTypes), Throwable.class)) {
+                    if (Intrinsics.areEqual(ArraysKt.single(parameterTypes), Throwable.class)) {
                         break;
                     }
                 }
@@ -66,7 +69,7 @@ public class ThrowableSuppressor {
         }
     }
 
-    public ra.c_2 getStrategy() {
-        return new ra.b_2();
+    public Random getStrategy() {
+        return new FallbackThreadLocalRandom();
     }
 }

@@ -12,16 +12,18 @@ import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import app.locale.ConfigHolder;
 import app.locale.LocaleContextWrapper;
 import app.locale.LocaleHelper;
 
-import oa.f_2;
-import oa.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import va.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class LocalizedActivity extends g.b_2 {
+import utils.ConfigHolder;
+
+public abstract class LocalizedActivity extends AppCompatActivity {
     private final Integer layoutResId;
 
     /**
@@ -51,23 +53,23 @@ public abstract class LocalizedActivity extends g.b_2 {
         new LinkedHashMap();
     }
 
-    public LocalizedActivity(Integer layoutResId, int mask, f_2 marker) {
+    public LocalizedActivity(Integer layoutResId, int mask, DefaultConstructorMarker marker) {
         // When bit 0 of mask is set, the given layout id is replaced by null.
         this((mask & 1) != 0 ? null : layoutResId);
     }
 
     // Uses MIUI's hidden window flag to switch the status bar to dark mode.
     public boolean setMiuiStatusBarDark(Activity activity, boolean darkMode) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Class<?> windowClass = activity.getWindow().getClass();
         try {
             Class<?> layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
-            h_2.d(field, "layoutParams.getField(\"E…AG_STATUS_BAR_DARK_MODE\")");
+            Intrinsics.checkNotNullExpressionValue(field, "layoutParams.getField(\"E…AG_STATUS_BAR_DARK_MODE\")");
             // The field is static, so the object passed here is ignored.
             int flag = field.getInt(layoutParamsClass);
             Method method = windowClass.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE);
-            h_2.d(method, "clazz.getMethod(\"setExtr…:class.javaPrimitiveType)");
+            Intrinsics.checkNotNullExpressionValue(method, "clazz.getMethod(\"setExtr…:class.javaPrimitiveType)");
             // The first argument is the new value and the second the mask, so only this one bit
             // changes: flag sets dark mode and 0 clears it.
             method.invoke(activity.getWindow(), darkMode ? flag : 0, flag);
@@ -83,11 +85,11 @@ public abstract class LocalizedActivity extends g.b_2 {
         // From API 26 the locale goes into the wrapped base context. Older versions attach first
         // and then patch resources, because getResources needs the base context.
         if (Build.VERSION.SDK_INT >= 26) {
-            super.attachBaseContext(LocaleContextWrapper.wrap(context, ConfigHolder.Companion.getInstance().getLanguage()));
+            super.attachBaseContext(LocaleContextWrapper.wrap(context, ConfigHolder.INSTANCE.getLanguage()));
             return;
         }
         super.attachBaseContext(context);
-        applyLocale(ConfigHolder.Companion.getInstance().getLanguage());
+        applyLocale(ConfigHolder.INSTANCE.getLanguage());
     }
 
     @Override
@@ -98,8 +100,8 @@ public abstract class LocalizedActivity extends g.b_2 {
             setContentView(layoutRes.intValue());
         }
         String manufacturer = Build.MANUFACTURER;
-        h_2.d(manufacturer, "MANUFACTURER");
-        if (g_2.o(manufacturer, "xio", true) || g_2.o(manufacturer, "mi", true)) {
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
+        if (StringsKt.contains(manufacturer, "xio", true) || StringsKt.contains(manufacturer, "mi", true)) {
             setMiuiStatusBarDark(this, true);
         }
     }

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-
-import core.NoResult;
-
-import functions.Action;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,16 +21,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import playbilling.AcknowledgeParams;
-import playbilling.PurchaseListener;
-import playbilling.PurchaseQuery;
-import playbilling.SetupListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SubscriptionManager {
     public static final Companion Companion = new Companion();
 
     private static SubscriptionManager instance;
-    private final PurchaseListener purchasesListener;
+    private final PurchasesUpdatedListener purchasesListener;
     private SharedPreferences prefs;
 
     private BillingClient billingClient;
@@ -39,11 +37,11 @@ public final class SubscriptionManager {
     private List<ProductDetails> productDetails = Collections.emptyList();
     private boolean setupFinished;
 
-    private Action<NoResult> pendingSuccessCallback;
+    private Function0<Unit> pendingSuccessCallback;
     private boolean subscribed;
 
-    private List<Action<NoResult>> subscriptionListeners = new ArrayList<>();
-    private List<Action<NoResult>> setupListeners = new ArrayList<>();
+    private List<Function0<Unit>> subscriptionListeners = new ArrayList<>();
+    private List<Function0<Unit>> setupListeners = new ArrayList<>();
 
     private SubscriptionManager(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("subscription", Context.MODE_PRIVATE);
@@ -55,7 +53,7 @@ public final class SubscriptionManager {
         Logger.log("Billing client = " + billingClient);
         BillingClient client = billingClient;
         if (client != null) {
-            client.queryPurchasesAsync(PurchaseQuery.newBuilder().setProductType("subs").build(), (result, list) -> {
+            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), (result, list) -> {
                 Logger.log("Exist purchases " + list);
                 Purchase purchase = list.isEmpty() ? null : list.get(0);
                 if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
@@ -70,7 +68,7 @@ public final class SubscriptionManager {
 
     private void acknowledgePurchase(Purchase purchase) {
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
-            AcknowledgeParams params = AcknowledgeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
             BillingClient client = billingClient;
             if (client != null) {
                 // The acknowledgement result is not checked
@@ -99,7 +97,7 @@ public final class SubscriptionManager {
                 Logger.log("User subscribed");
                 this$0.notifySubscriptionListeners();
                 this$0.acknowledgePurchase(purchase);
-                Action<NoResult> callback = this$0.pendingSuccessCallback;
+                Function0<Unit> callback = this$0.pendingSuccessCallback;
                 if (callback == null) {
                     return;
                 }
@@ -134,7 +132,7 @@ public final class SubscriptionManager {
                 if (!productDetailsList.isEmpty()) {
                     productDetails = productDetailsList;
                 }
-                Iterator<Action<NoResult>> it = setupListeners.iterator();
+                Iterator<Function0<Unit>> it = setupListeners.iterator();
                 while (it.hasNext()) {
                     it.next().invoke();
                 }
@@ -144,7 +142,7 @@ public final class SubscriptionManager {
 
     private void notifySubscriptionListeners() {
         savePurchaseState(true);
-        for (Action<NoResult> listener : subscriptionListeners) {
+        for (Function0<Unit> listener : subscriptionListeners) {
             listener.invoke();
         }
     }
@@ -165,9 +163,9 @@ public final class SubscriptionManager {
 
         BillingClient client = billingClient;
         if (client != null) {
-            client.startConnection(new SetupListener() {
+            client.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onSetupFinished(BillingResult p0) {
+                public void onBillingSetupFinished(BillingResult p0) {
                     Logger.log("Billing finished. Result = " + p0);
                     Logger.log("Result = " + p0.getResponseCode());
                     setupFinished = true;
@@ -179,14 +177,14 @@ public final class SubscriptionManager {
                 }
 
                 @Override
-                public void onDisconnected() {
+                public void onBillingServiceDisconnected() {
                     Logger.log("Billing service disconnected");
                 }
             });
         }
     }
 
-    public final void whenSetupFinished(Action<NoResult> onSetupFinished) {
+    public final void whenSetupFinished(Function0<Unit> onSetupFinished) {
         if (!setupFinished) {
             setupListeners.add(onSetupFinished);
             return;
@@ -194,7 +192,7 @@ public final class SubscriptionManager {
         onSetupFinished.invoke();
     }
 
-    public final void addSubscriptionListener(Action<NoResult> onSubscription) {
+    public final void addSubscriptionListener(Function0<Unit> onSubscription) {
         subscriptionListeners.add(onSubscription);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.hookedonplay.decoviewlib.DecoView;
 import com.smart.cleaner.phoneclean.R;
@@ -22,14 +22,15 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import app.billing.InterstitialCallback;
-import app.billing.InterstitialManager;
-import app.config.AdUnitIds;
-import app.ui.Ids;
-import app.util.AppPrefs;
+import ads.AdUnits;
 import app.util.MemoryStats;
-import app.util.TitledScreen;
-import app.util.ToastUtil;
+import billing.BillingManager;
+import ids.Ids;
+import kotlin.math.MathKt;
+import monetization.AdCallback;
+import utils.AppPrefs;
+import utils.TitledFragment;
+import utils.ToastUtil;
 
 import m8.i_2;
 
@@ -37,20 +38,20 @@ import m8.i_2;
  * Shows memory use on a ring chart. Optimizing frees memory, marks the device optimized and shows
  * an interstitial ad.
  */
-public final class BoosterFragment extends Fragment implements TitledScreen, InterstitialCallback {
+public final class BoosterFragment extends Fragment implements TitledFragment, AdCallback {
     /**
      * Written from the counting thread as well as the UI thread.
      */
-    private final q_2<String> statusText;
+    private final MutableLiveData<String> statusText;
     /**
-     * Views cached by id. Cleared in E0 so that views from a destroyed layout are not reused.
+     * Views cached by id. Cleared in onDestroyView so that views from a destroyed layout are not reused.
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public BoosterFragment() {
         super(R.layout.fragment_booster);
         new Random().nextInt(40);
-        this.statusText = new q_2<>();
+        this.statusText = new MutableLiveData<>();
     }
 
     private final double getTotalMemoryMb() {
@@ -65,20 +66,20 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
             // Until optimized, show a value 80% of the way from the used towards the total memory.
             final double total = getTotalMemoryMb();
             // With 1000 MB used of 4000 MB total: 1000 + 3000 * 0.8 = 3400, which is passed to
-            // qa.a_2.b.
-            d = qa.a_2.b(d + (total - d) * 0.8D);
+            // MathKt.roundToLong.
+            d = MathKt.roundToLong(d + (total - d) * 0.8D);
         }
 
         return d;
     }
 
     /**
-     * Sets the final label text first. Button and colour work runs only if p() returns an
+     * Sets the final label text first. Button and colour work runs only if getActivity() returns an
      * activity.
      */
     private final void updateStatusText() {
-        statusText.j(((int) getDisplayedMemory()) + " MB");
-        final Activity p = p();
+        statusText.postValue(((int) getDisplayedMemory()) + " MB");
+        final Activity p = getActivity();
         if (p != null) {
             p.runOnUiThread(new Runnable() {
                 @Override
@@ -113,10 +114,10 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
     }
 
     @Override
-    public void r0(Bundle bundle) {
-        super.r0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // The lambda writes each received string into memoryText.
-        statusText.f(a0(), str -> ((TextView) findViewCached(Ids.memoryText)).setText(str));
+        statusText.observe(getViewLifecycleOwner(), str -> ((TextView) findViewCached(Ids.memoryText)).setText(str));
 
         // The button stays hidden until counting ends and updateStatusText shows it.
         setOptimizeButtonVisible(false);
@@ -126,8 +127,8 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -148,7 +149,7 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
         Map<Integer, View> map = viewCache;
         View view = map.get(i);
         if (view == null) {
-            View root = Z();
+            View root = getView();
             if (root == null) {
                 view = null;
             } else {
@@ -211,9 +212,9 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
                     }
                 });
                 ((Button) findViewCached(Ids.optimizeButton)).setText(R.string.optimized);
-                accentColor = Q().getColor(R.color.green);
+                accentColor = getResources().getColor(R.color.green);
             } else {
-                accentColor = Q().getColor(R.color.red);
+                accentColor = getResources().getColor(R.color.red);
             }
 
             ((TextView) findViewCached(Ids.percentText)).setTextColor(accentColor);
@@ -231,7 +232,7 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
             ((TextView) findViewCached(Ids.totalTextSecondary)).setText(formatMemorySize());
             ((TextView) findViewCached(Ids.usedTextSecondary)).setText(useMemory + " MB / ");
             ((TextView) findViewCached(Ids.usedValueText)).setText(String.valueOf(useMemory));
-            statusText.j(useMemory + " MB");
+            statusText.postValue(useMemory + " MB");
         } catch (Exception e) {
             // Ignored
         }
@@ -257,9 +258,9 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
     }
 
     private final void startOptimization() {
-        InterstitialManager adManager = InterstitialManager.INSTANCE;
+        BillingManager adManager = BillingManager.INSTANCE;
         FragmentActivity activity = requireActivity();
-        adManager.load(activity, AdUnitIds.resolve("ca-app-pub-0000000000000000/0000000000"));
+        adManager.requestAd(activity, AdUnits.resolve("ca-app-pub-0000000000000000/0000000000"));
         AppPrefs.markOptimized$default(AppPrefs.INSTANCE, false, 1, null);
         ((DecoView) findViewCached(Ids.decoView)).c(new i_2.b_2(Color.parseColor("#ffffff")).w(0.0f, 100.0f, 100.0f).u(false).t());
         // This series spans 0 to the total in MB. Its index directs the count event below.
@@ -270,9 +271,9 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
         n8.a_2 countEvent = new n8.a_2.b_2(getDisplayedMemory()).r(seriesIndex).p(4000).s(new n8.a_2.d_2() {
             @Override
             public void a(n8.a_2 decoEvent) {
-                InterstitialManager adManager = InterstitialManager.INSTANCE;
+                BillingManager adManager = BillingManager.INSTANCE;
                 FragmentActivity activity = BoosterFragment.this.requireActivity();
-                InterstitialManager.show$default(adManager, activity, BoosterFragment.this, false, 4, null);
+                BillingManager.showAd$default(adManager, activity, BoosterFragment.this, false, 4, null);
                 ((TextView) BoosterFragment.this.findViewCached(Ids.foundLabel)).setText(R.string.found);
                 ((TextView) BoosterFragment.this.findViewCached(Ids.storageLabel)).setText(R.string.storage);
                 ((CustomLoader) BoosterFragment.this.findViewCached(Ids.loader)).stopAnimation();
@@ -291,11 +292,11 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
         ((TextView) findViewCached(Ids.optimizingText)).setVisibility(View.VISIBLE);
         ((Button) findViewCached(Ids.optimizeButton)).setVisibility(View.INVISIBLE);
         ((TextView) findViewCached(Ids.optimizingText)).setText(R.string.optimizing);
-        ((TextView) findViewCached(Ids.optimizingText)).setTextColor(Q().getColor(R.color.colorAccent));
+        ((TextView) findViewCached(Ids.optimizingText)).setTextColor(getResources().getColor(R.color.colorAccent));
         ((TextView) findViewCached(Ids.foundLabel)).setText("");
         ((TextView) findViewCached(Ids.storageLabel)).setText("");
         // The label stays empty until the listener's updateUi sets it again.
-        statusText.j("");
+        statusText.postValue("");
         ((CustomLoader) findViewCached(Ids.loader)).setVisibility(0);
         ((CustomLoader) findViewCached(Ids.loader)).startAnimation();
         ((DecoView) findViewCached(Ids.decoView)).b(countEvent);
@@ -328,7 +329,7 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
             // For 3400 MB this gives 340 steps of 10 ms, showing 0 to 3390 before the final value.
             int steps = (int) fragment.getDisplayedMemory() / 10;
             for (int i = 0; i < steps; i++) {
-                fragment.statusText.j(String.valueOf(i * 10));
+                fragment.statusText.postValue(String.valueOf(i * 10));
                 TimeUnit.MILLISECONDS.sleep(10L);
             }
             // updateStatusText posts its view work to the UI thread itself.
@@ -348,14 +349,14 @@ public final class BoosterFragment extends Fragment implements TitledScreen, Int
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdClosed() {
         // Uses the interface's default behaviour.
-        InterstitialCallback.DefaultImpls.onAdDismissed(this);
+        AdCallback.DefaultImpls.onAdClosed(this);
     }
 
     @Override
     public void onAdFailed() {
-        InterstitialCallback.DefaultImpls.onAdFailed(this);
+        AdCallback.DefaultImpls.onAdFailed(this);
     }
 
     @Override

@@ -1,26 +1,25 @@
 package app.listing;
 
-import a4.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.RecentlyNonNull;
 
-import java.util.List;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
 
-import r3.f_2;
+import java.util.List;
 
 public class ListHolder {
 
-  private final List<g_2> items;
+  private final List<MediationConfiguration> items;
 
 
   /**
    * Only the item list is stored; the context, bundle and check are not kept.
    */
-  public ListHolder(@RecentlyNonNull Context context, @RecentlyNonNull List<g_2> items,
-                    @RecentlyNonNull Bundle bundle, f_2 supportsViewTypeCheck) {
+  public ListHolder(@RecentlyNonNull Context context, @RecentlyNonNull List<MediationConfiguration> items,
+                    @RecentlyNonNull Bundle bundle, AdSize supportsViewTypeCheck) {
     this.items = items;
   }
 

@@ -1,12 +1,12 @@
 package app.token;
 
-import s5.i_2;
+import com.google.android.gms.tasks.Task;
 
 public interface TokenProvider {
 
   String getToken();
 
-  i_2<String> fetchToken();
+  Task<String> fetchToken();
 
   void addListener(TokenListener tokenListener);
 

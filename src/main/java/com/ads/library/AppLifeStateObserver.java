@@ -5,19 +5,18 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import ga.n_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import na.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Process-wide singleton. Its state follows ProcessLifecycleOwner only after register() has run.
  */
 public final class AppLifeStateObserver implements LifecycleObserver {
     public static final AppLifeStateObserver INSTANCE = new AppLifeStateObserver();
-    private static ArrayList<a_2<n_2>> callbacks;
+    private static ArrayList<Function0<Unit>> callbacks;
     /**
      * Starts true, so isBackgrounded reports false before the first stop event or if register() is
      * never called.
@@ -40,7 +39,7 @@ public final class AppLifeStateObserver implements LifecycleObserver {
     private final void onAppForegrounded() {
         foreground = true;
         // Callbacks run in insertion order on every return to the foreground.
-        Iterator<a_2<n_2>> it = callbacks.iterator();
+        Iterator<Function0<Unit>> it = callbacks.iterator();
         while (it.hasNext()) {
             it.next().invoke();
         }

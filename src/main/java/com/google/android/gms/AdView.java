@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import app.billing.Logger;
 import app.billing.SubscriptionManager;
 
-import r3.e_2;
-import r3.f_2;
-import r3.h_2;
-import r3.n_2;
-import r3.o_2;
-import r3.p_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.R;
+import com.google.android.gms.ads.ResponseInfo;
 
 /**
  * Setters called before the inner view exists are buffered in fields and applied in createAdView.
@@ -22,14 +22,14 @@ import r3.p_2;
 public class AdView extends FrameLayout {
     private String adUnitId;
     private boolean loadStarted;
-    private h_2 adView;
-    private r3.b_2 adListener;
-    private f_2 adSize;
+    private com.google.android.gms.ads.AdView adView;
+    private AdListener adListener;
+    private AdSize adSize;
     private boolean hidden;
-    private e_2 adRequest;
+    private AdRequest adRequest;
     private boolean ready = false;
 
-    public void setAdListener(r3.b_2 listener) {
+    public void setAdListener(AdListener listener) {
         if (this.ready) {
             this.adView.setAdListener(listener);
             return;
@@ -37,7 +37,7 @@ public class AdView extends FrameLayout {
         this.adListener = listener;
     }
 
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
         if (this.ready) {
             this.adView.setAdSize(size);
             return;
@@ -58,7 +58,7 @@ public class AdView extends FrameLayout {
 
         // A default request is built up front, so the view loads as soon as it is created even if
         // loadAd is never called.
-        this.adRequest = new r3.e_2.a_2().c();
+        this.adRequest = new AdRequest.Builder().build();
         this.adUnitId = null;
         this.adSize = null;
         this.adListener = null;
@@ -70,19 +70,19 @@ public class AdView extends FrameLayout {
 
     private void readAttributes(final Context context, AttributeSet attributeSet) {
         if (attributeSet != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attributeSet, o_2.a);
-            String unitId = attributes.getString(o_2.d);
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.AdsAttrs);
+            String unitId = attributes.getString(R.styleable.AdsAttrs_adUnitId);
             if (unitId != null) {
                 setAdUnitId(unitId);
             }
-            String sizeName = attributes.getString(o_2.b);
-            f_2 adSize;
-            // A missing size name, or one without MEDIUM, falls back to f_2.i.
+            String sizeName = attributes.getString(R.styleable.AdsAttrs_adSize);
+            AdSize adSize;
+            // A missing size name, or one without MEDIUM, falls back to AdSize.BANNER.
             if (sizeName == null || !sizeName.contains("MEDIUM")) {
-                adSize = f_2.i;
+                adSize = AdSize.BANNER;
             } else {
                 Logger.log("Medium rectangle");
-                adSize = f_2.m;
+                adSize = AdSize.MEDIUM_RECTANGLE;
             }
             setAdSize(adSize);
         }
@@ -105,9 +105,9 @@ public class AdView extends FrameLayout {
         // ready is set before the unit id check. With no unit id, ready is true but nothing is
         // added or loaded.
         ready = true;
-        adView = new h_2(context);
+        adView = new com.google.android.gms.ads.AdView(context);
         adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        f_2 size = adSize;
+        AdSize size = adSize;
         if (size != null) {
             adView.setAdSize(size);
         }
@@ -116,7 +116,7 @@ public class AdView extends FrameLayout {
             return;
         }
         adView.setAdUnitId(b_2.e(context, unitId));
-        r3.b_2 listener = this.adListener;
+        AdListener listener = this.adListener;
         if (null != listener) {
             adView.setAdListener(listener);
         }
@@ -125,7 +125,7 @@ public class AdView extends FrameLayout {
             // loadStarted allows at most one load, whether it starts here or in loadAd.
             if (!this.loadStarted) {
                 Logger.log("Load ad view");
-                adView.b(this.adRequest);
+                adView.loadAd(this.adRequest);
                 this.loadStarted = true;
             }
         }
@@ -138,7 +138,7 @@ public class AdView extends FrameLayout {
                 try {
                     // Loads only when the user is not subscribed and the flag is false; otherwise
                     // the whole view is hidden. Exceptions leave the view as it is.
-                    if (!SubscriptionManager.Companion.getInstance(getContext()).isSubscribed() && !visible) {
+                    if (!SubscriptionManager.Companion.getInstance(getContext()).hasSubscription() && !visible) {
                         loadAd(new a_2.b_2().a());
                         return;
                     }
@@ -152,7 +152,7 @@ public class AdView extends FrameLayout {
     public void loadAd(a_2 request) {
         // Once a load has started, later requests are only stored and never sent.
         if (this.ready && !this.loadStarted) {
-            adView.b(request.a());
+            adView.loadAd(request.a());
             this.loadStarted = true;
             Logger.log("Load ad view");
             return;
@@ -160,7 +160,7 @@ public class AdView extends FrameLayout {
         adRequest = request.a();
     }
 
-    public void setOnPaidEventListener(Context context, n_2 listener) {
+    public void setOnPaidEventListener(Context context, OnPaidEventListener listener) {
         // Does nothing before the inner view exists.
         if (adView == null) {
             return;
@@ -174,7 +174,7 @@ public class AdView extends FrameLayout {
      * Requires the inner view to exist; before that adView is null and this throws
      * NullPointerException.
      */
-    public p_2 getResponseInfo() {
+    public ResponseInfo getResponseInfo() {
         return adView.getResponseInfo();
     }
 }

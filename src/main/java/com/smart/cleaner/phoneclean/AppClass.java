@@ -2,7 +2,7 @@ package com.smart.cleaner.phoneclean;
 
 import android.app.Application;
 
-import ads.InterstitialManager;
+import billing.BillingManager;
 import app.billing.SubscriptionManager;
 
 import com.onesignal.OneSignal;
@@ -28,7 +28,7 @@ public final class AppClass extends Application {
         OneSignal.initWithContext(this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
+        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build();
         YandexMetrica.activate(getApplicationContext(), config);
         YandexMetrica.enableActivityAutoTracking(this);
 
@@ -38,7 +38,7 @@ public final class AppClass extends Application {
         manager.getInstance(this).initialize(this, "cleaneradsoff13", "smart.ads.off.13");
         manager.getInstance(this).addSubscriptionListener(StartTrialCallback.INSTANCE);
 
-        InterstitialManager.Companion.setErrorLogger(AdErrorLogger.INSTANCE);
+        BillingManager.INSTANCE.setErrorLogger(AdErrorLogger.INSTANCE);
     }
 
     public static final class Companion {

@@ -24,13 +24,13 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.billing.SubscriptionManager;
 
-import banner.BannerManager;
-
 import app.base.LocalizedActivity;
+
+import billing.BillingManager;
 
 import battery.BatteryFragment;
 
@@ -58,7 +58,7 @@ import locale.LocaleDialog;
 
 import navigation.FragmentNavigator;
 
-import res.Ids;
+import ids.Ids;
 
 import settings.SettingsFragment;
 
@@ -79,7 +79,7 @@ public final class MainActivity extends LocalizedActivity {
      * Static, so titles published through Companion.setTitleResId are not tied to one activity
      * instance.
      */
-    private static final q_2<Integer> titleData = new q_2<>();
+    private static final MutableLiveData<Integer> titleData = new MutableLiveData<>();
 
     // Publishes the battery temperature (reported in tenths of a degree)
     private static final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
@@ -90,12 +90,12 @@ public final class MainActivity extends LocalizedActivity {
                 // The cast comes before the division so the fraction is kept: 325 becomes 32.5,
                 // not 32. A missing extra yields 0.0.
                 float temp = ((float) intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10;
-                MainActivity.Companion.getTemperatureData().j(temp);
+                MainActivity.Companion.getTemperatureData().postValue(temp);
             }
         }
     };
 
-    private static final q_2<Float> temperatureData = new q_2<>();
+    private static final MutableLiveData<Float> temperatureData = new MutableLiveData<>();
 
     private Menu optionsMenu;
 
@@ -192,10 +192,10 @@ public final class MainActivity extends LocalizedActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         new FragmentNavigator(fragmentManager);
 
-        BannerManager manager = BannerManager.INSTANCE;
+        BillingManager manager = BillingManager.INSTANCE;
         View adView = findViewById(R.id.ad_view);
         // The layout must hold an AdView under ad_view, or this cast fails.
-        manager.showBanner((AdView) adView);
+        manager.attachAdView((AdView) adView);
 
         SubscriptionManager.Companion.getInstance(this).addSubscriptionListener(new Function0<Unit>() {
             @Override
@@ -218,7 +218,7 @@ public final class MainActivity extends LocalizedActivity {
     private void setupLogoButton() {
         ImageView logoView = (ImageView) findViewCached(Ids.iv_language);
         logoView.setOnClickListener(this::onLogoClick);
-        logoView.setImageResource(ConfigHolder.INSTANCE.getConfig().getIconRes());
+        logoView.setImageResource(ConfigHolder.INSTANCE.getConfig().getImageRes());
     }
 
     private void setupMoreButton() {
@@ -262,7 +262,7 @@ public final class MainActivity extends LocalizedActivity {
         super.onDestroy();
         // Resets five stored flags to "0" on every destroy, including configuration changes and
         // the recreate() after the locale dialog.
-        AppPrefs.INSTANCE.getLocalPreferences()
+        AppPrefs.INSTANCE.getPrefs()
                 .edit()
                 .putString("button1", "0")
                 .putString("button2", "0")
@@ -314,7 +314,7 @@ public final class MainActivity extends LocalizedActivity {
     }
 
     private final void openNoAds() {
-        startActivity(NoAdsActivity.Companion.createIntent(this));
+        startActivity(NoAdsActivity.Companion.createPurchaseIntent(this));
     }
 
     @Override
@@ -355,14 +355,14 @@ public final class MainActivity extends LocalizedActivity {
         if (fragment instanceof BoosterFragment) {
             Fragment found = getSupportFragmentManager().findFragmentById(R.id.fl_container_boost);
             if (found == null || !found.getClass().equals(BoosterFragment.class)) {
-                getSupportFragmentManager().beginTransaction().m(R.id.fl_container_boost, fragment).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_container_boost, fragment).commit();
             }
             ((FrameLayout) findViewCached(Ids.fl_container)).setVisibility(View.GONE);
             ((FrameLayout) findViewCached(Ids.fl_container_boost)).setVisibility(View.VISIBLE);
         } else {
             // Hiding the booster container leaves its fragment attached, so returning to the
             // booster tab shows it without attaching it again.
-            getSupportFragmentManager().beginTransaction().m(R.id.fl_container, fragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
             ((FrameLayout) findViewCached(Ids.fl_container)).setVisibility(View.VISIBLE);
             ((FrameLayout) findViewCached(Ids.fl_container_boost)).setVisibility(View.GONE);
         }
@@ -415,7 +415,7 @@ public final class MainActivity extends LocalizedActivity {
         private Companion() {}
 
         @NonNull
-        public final q_2<Float> getTemperatureData() {
+        public final MutableLiveData<Float> getTemperatureData() {
             return temperatureData;
         }
 
@@ -423,7 +423,7 @@ public final class MainActivity extends LocalizedActivity {
          * resId must be a string resource; onTitleChanged passes it to setText.
          */
         public final void setTitleResId(@StringRes int resId) {
-            titleData.j(resId);
+            titleData.postValue(resId);
         }
     }
 }

@@ -16,10 +16,10 @@ import com.smart.cleaner.phoneclean.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.Logs;
+import app.billing.Logger;
 
 /**
- * Standalone billing check for the "smart.ads.off.13" subscription; its results only go to Logs.
+ * Standalone billing check for the "smart.ads.off.13" subscription; its results only go to Logger.
  */
 public final class TestActivity extends AppCompatActivity {
 
@@ -35,11 +35,11 @@ public final class TestActivity extends AppCompatActivity {
         purchaseListener = new PurchasesUpdatedListener() {
             @Override
             public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-                Logs.d(purchases == null ? "null" : Integer.valueOf(purchases.size()));
-                Logs.d("Perchase info. Status = " + result.getResponseCode());
+                Logger.log(purchases == null ? "null" : String.valueOf(purchases.size()));
+                Logger.log("Perchase info. Status = " + result.getResponseCode());
                 switch (result.getResponseCode()) {
                     case BillingClient.BillingResponseCode.OK:
-                        Logs.d("User subscribed");
+                        Logger.log("User subscribed");
 
                         // Any OK response counts as subscribed, before the purchase state is
                         // checked or acknowledged.
@@ -53,10 +53,10 @@ public final class TestActivity extends AppCompatActivity {
                         }
                         break;
                     case BillingClient.BillingResponseCode.USER_CANCELED:
-                        Logs.d("user canceled");
+                        Logger.log("user canceled");
                         break;
                     case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
-                        Logs.d("Already owned");
+                        Logger.log("Already owned");
                         break;
                     default:
                         break;
@@ -96,7 +96,7 @@ public final class TestActivity extends AppCompatActivity {
     }
 
     private void setSubscribed(boolean hasSubscription) {
-        Logs.d("Has subscription = " + hasSubscription);
+        Logger.log("Has subscription = " + hasSubscription);
     }
 
     private void querySkuDetails() {
@@ -124,6 +124,6 @@ public final class TestActivity extends AppCompatActivity {
     }
 
     private void logAcknowledged(boolean acknowledged) {
-        Logs.d("Has acknowledge = " + acknowledged);
+        Logger.log("Has acknowledge = " + acknowledged);
     }
 }

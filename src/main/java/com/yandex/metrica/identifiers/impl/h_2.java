@@ -21,7 +21,7 @@ public final class h_2 {
         // When bit 0 is set the passed map is ignored and the fixed google, huawei and yandex
         // providers are used.
         this((i & 1) != 0
-                ? MapsKt.e(TuplesKt.to("google", new k_2()), TuplesKt.to("huawei", new r_2()), TuplesKt.to("yandex", new o_2()))
+                ? MapsKt.mapOf(TuplesKt.to("google", new k_2()), TuplesKt.to("huawei", new r_2()), TuplesKt.to("yandex", new o_2()))
                 : map);
     }
 

@@ -15,16 +15,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.LocalizedActivity
-import billing.BillingCallback
 import billing.BillingManager
 import com.google.android.gms.AdView
 import com.smart.cleaner.phoneclean.R
 import ads.AdUnits
 import cooling.CoolingController
+import monetization.AdCallback
 import animators.CpuItemAnimator
 import scanner.ScannerHelper
 
-class CpuScannerActivity : LocalizedActivity(), BillingCallback {
+class CpuScannerActivity : LocalizedActivity(), AdCallback {
     /**
      * Set once the closing ad has been requested. From then on, returning to the foreground
      * finishes the screen.
@@ -34,11 +34,11 @@ class CpuScannerActivity : LocalizedActivity(), BillingCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cpu_scanner)
-        BillingManager.initialize(
+        BillingManager.INSTANCE.requestAd(
             this,
-            AdUnits.unitId("ca-app-pub-0000000000000000/0000000000")
+            AdUnits.resolve("ca-app-pub-0000000000000000/0000000000")
         )
-        BillingManager.bindAdView(findViewById<AdView>(R.id.ad_view))
+        BillingManager.INSTANCE.attachAdView(findViewById<AdView>(R.id.ad_view))
         val listRunningApplication = ArrayList<Any>()
         //Start spinning fan
         val rotate = RotateAnimation(
@@ -191,7 +191,7 @@ class CpuScannerActivity : LocalizedActivity(), BillingCallback {
     private fun finishAfterAd(activity: CpuScannerActivity) {
         exitReady = true
         // The activity is both the host and the callback, so onAdClosed finishes this screen.
-        BillingManager.showAd(activity, activity)
+        BillingManager.INSTANCE.showAd(activity, activity, true)
     }
 
     override fun onAdClosed() {

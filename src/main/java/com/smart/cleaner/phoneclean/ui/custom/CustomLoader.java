@@ -11,15 +11,14 @@ import android.widget.LinearLayout;
 
 import com.smart.cleaner.phoneclean.R;
 
-import ha.j_2;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import viewids.Ids;
+import ids.Ids;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loading indicator that shows six dot drawables in turn, advancing one frame every waitingTime
@@ -35,7 +34,7 @@ public final class CustomLoader extends LinearLayout {
     public CustomLoader(Context ctx, AttributeSet attr) {
         super(ctx, attr);
         this.viewCache = new LinkedHashMap();
-        this.dotsImages = j_2.c(R.drawable.dots_loaded_1, R.drawable.dots_loaded_2, R.drawable.dots_loaded_3, R.drawable.dots_loaded_4, R.drawable.dots_loaded_5, R.drawable.dots_loaded_6);
+        this.dotsImages = CollectionsKt.arrayListOf(R.drawable.dots_loaded_1, R.drawable.dots_loaded_2, R.drawable.dots_loaded_3, R.drawable.dots_loaded_4, R.drawable.dots_loaded_5, R.drawable.dots_loaded_6);
         // Frame period in milliseconds. It is read only when startAnimation schedules the timer,
         // so setWaitingTime affects the next start, not a running animation.
         this.waitingTime = 100;

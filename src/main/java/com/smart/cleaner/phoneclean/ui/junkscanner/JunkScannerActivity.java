@@ -8,30 +8,26 @@ import android.widget.TextView;
 import com.google.android.gms.AdView;
 import com.smart.cleaner.phoneclean.R;
 
-import ha.j_2;
-
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import adunits.AdUnitIds;
-
+import ads.AdUnits;
+import androidx.appcompat.app.AppCompatActivity;
+import app.billing.Logger;
+import billing.BillingManager;
+import ids.Ids;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import monetization.AdCallback;
-import monetization.AdManager;
-
-import oa.f_2;
-
 import utils.AppPrefs;
-import utils.Logger;
-
-import viewids.Ids;
 
 /**
  * Screen that shows each installed app's source path in turn, then shows an interstitial and
  * leaves when the ad closes.
  */
-public final class JunkScannerActivity extends g.b_2 implements AdCallback {
+public final class JunkScannerActivity extends AppCompatActivity implements AdCallback {
     public Map<Integer, View> viewCache;
     private List<ApplicationInfo> installedApps;
     private boolean scanStarted;
@@ -46,7 +42,7 @@ public final class JunkScannerActivity extends g.b_2 implements AdCallback {
     public JunkScannerActivity() {
         super(R.layout.activity_junk_scanner);
         this.viewCache = new LinkedHashMap();
-        this.installedApps = j_2.e();
+        this.installedApps = CollectionsKt.emptyList();
     }
 
     private final void onScanComplete() {
@@ -57,7 +53,7 @@ public final class JunkScannerActivity extends g.b_2 implements AdCallback {
         // Once set, onResume routes through onAdClosed, so coming back to this screen after the ad
         // leaves it.
         this.scanStarted = true;
-        AdManager.showInterstitial$default(AdManager.INSTANCE, this, this, false, 4, null);
+        BillingManager.showAd$default(BillingManager.INSTANCE, this, this, false, 4, null);
     }
 
     private final void loadInstalledApps() {
@@ -166,12 +162,12 @@ public final class JunkScannerActivity extends g.b_2 implements AdCallback {
         if (scanDone) {
             this.finish();
         } else {
-            AdManager.INSTANCE.loadInterstitial(this, AdUnitIds.resolve("ca-app-pub-0000000000000000/0000000000"));
+            BillingManager.INSTANCE.requestAd(this, AdUnits.resolve("ca-app-pub-0000000000000000/0000000000"));
         }
 
-        AdManager adManager = AdManager.INSTANCE;
+        BillingManager adManager = BillingManager.INSTANCE;
         View adView = this.findViewById(R.id.ad_view);
-        adManager.loadBanner((AdView) adView);
+        adManager.attachAdView((AdView) adView);
         this.loadInstalledApps();
     }
 
@@ -207,14 +203,14 @@ public final class JunkScannerActivity extends g.b_2 implements AdCallback {
     }
 
     static {
-        Companion = new Companion((f_2) null);
+        Companion = new Companion((DefaultConstructorMarker) null);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(f_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

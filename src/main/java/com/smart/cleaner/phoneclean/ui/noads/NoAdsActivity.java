@@ -12,27 +12,30 @@ import com.smart.cleaner.phoneclean.R;
 import com.smart.cleaner.phoneclean.ui.MainActivity;
 import com.smart.cleaner.phoneclean.ui.custom.JustifyTextView;
 
-import ga.n_2;
-
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import oa.f_2;
-import oa.i_2;
-
-import adunits.AdUnitIds;
+import ads.AdUnits;
 
 import app.base.LocalizedActivity;
+import app.billing.SubscriptionManager;
+
+import billing.BillingManager;
+
+import com.android.billingclient.api.ProductDetails;
+
+import ids.Ids;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import monetization.AdCallback;
-import monetization.AdManager;
-import monetization.BillingManager;
 
 import utils.ConfigHolder;
-
-import viewids.Ids;
 
 /**
  * Ad-removal subscription screen. The "type" extra decides where leaving goes: 1 returns to the
@@ -61,8 +64,8 @@ public final class NoAdsActivity extends LocalizedActivity {
     }
 
     private final void setupPurchaseButton() {
-        if (BillingManager.Companion.getInstance(this).hasSubscription()) {
-            if (BillingManager.Companion.getInstance(this).hasSubscription()) {
+        if (SubscriptionManager.Companion.getInstance(this).hasSubscription()) {
+            if (SubscriptionManager.Companion.getInstance(this).hasSubscription()) {
                 ((Button) this.getChildView(Ids.purchaseButton)).setClickable(false);
                 ((Button) this.getChildView(Ids.purchaseButton)).setFocusable(false);
                 ((Button) this.getChildView(Ids.purchaseButton)).setText((CharSequence) this.getString(R.string.has_subscription));
@@ -86,11 +89,11 @@ public final class NoAdsActivity extends LocalizedActivity {
     }
 
     private static final void onSubscribeClick(NoAdsActivity this$0, View it) {
-        BillingManager.Companion.getInstance(this$0).launchPurchaseFlow(this$0, "smart.ads.off.13");
+        SubscriptionManager.Companion.getInstance(this$0).launchPurchaseFlow(this$0, "smart.ads.off.13");
     }
 
     private static final void onRestoreClick(NoAdsActivity this$0, View it) {
-        BillingManager.Companion.getInstance(this$0).launchPurchaseFlow(this$0, "smart.ads.off.13");
+        SubscriptionManager.Companion.getInstance(this$0).launchPurchaseFlow(this$0, "smart.ads.off.13");
     }
 
     // Shows an interstitial once, then leaves the screen when it is closed.
@@ -99,7 +102,7 @@ public final class NoAdsActivity extends LocalizedActivity {
         // here, so later close taps do nothing.
         if (!this$0.purchaseClicked) {
             this$0.purchaseClicked = true;
-            AdManager.showInterstitial$default(AdManager.INSTANCE, this$0, new AdCallback() {
+            BillingManager.showAd$default(BillingManager.INSTANCE, this$0, new AdCallback() {
                 @Override
                 public void onAdShown() {
                     AdCallback.DefaultImpls.onAdShown(this);
@@ -152,7 +155,7 @@ public final class NoAdsActivity extends LocalizedActivity {
         super.onCreate(savedInstanceState);
         // The interstitial is preloaded only for type 1, the intent built by createPurchaseIntent.
         if (this.getIntent().getIntExtra("type", 0) == 1) {
-            AdManager.INSTANCE.loadInterstitial(this, AdUnitIds.resolve("ca-app-pub-0000000000000000/1111111111"));
+            BillingManager.INSTANCE.requestAd(this, AdUnits.resolve("ca-app-pub-0000000000000000/1111111111"));
         }
 
         // getDimension already returns pixels, so the size is set with unit 0 (pixels) to avoid
@@ -168,7 +171,7 @@ public final class NoAdsActivity extends LocalizedActivity {
 
         // Registered as a subscription listener. When invoked, it leaves through
         // finishFromCallback.
-        final class DismissCallback extends i_2 implements na.a_2 {
+        final class DismissCallback extends Lambda implements Function0 {
             DismissCallback() {
                 super(0);
             }
@@ -180,37 +183,37 @@ public final class NoAdsActivity extends LocalizedActivity {
             @Override
             public Object invoke() {
                 dismiss();
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
-        BillingManager.Companion.getInstance(this).addSubscriptionListener((na.a_2) (new DismissCallback()));
+        SubscriptionManager.Companion.getInstance(this).addSubscriptionListener((Function0<Unit>) (new DismissCallback()));
         this.setupPurchaseButton();
 
         // Fills in the subscription texts with the price of the first pricing phase.
-        final class PriceLoader extends i_2 implements na.a_2 {
+        final class PriceLoader extends Lambda implements Function0 {
             PriceLoader() {
                 super(0);
             }
 
             public final void loadPrice() {
-                com.android.billingclient.api.e_2 details = BillingManager.Companion.getInstance(NoAdsActivity.this)
-                        .getProductDetails("smart.ads.off.13");
+                ProductDetails details = SubscriptionManager.Companion.getInstance(NoAdsActivity.this)
+                        .findProductDetails("smart.ads.off.13");
                 // Without product details, both texts keep whatever they already show.
                 if (details != null) {
-                    List<com.android.billingclient.api.e_2.d_2> offers = details.d();
+                    List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
                     // Stays null when any link in the offer chain is null, and that null is still
                     // passed into both strings.
                     String price = null;
                     if (offers != null) {
-                        com.android.billingclient.api.e_2.d_2 offer = offers.get(0);
+                        ProductDetails.SubscriptionOfferDetails offer = offers.get(0);
                         if (offer != null) {
-                            com.android.billingclient.api.e_2.c_2 phases = offer.b();
+                            ProductDetails.PricingPhases phases = offer.getPricingPhases();
                             if (phases != null) {
-                                List<com.android.billingclient.api.e_2.b_2> phaseList = phases.a();
+                                List<ProductDetails.PricingPhase> phaseList = phases.getPricingPhaseList();
                                 if (phaseList != null) {
-                                    com.android.billingclient.api.e_2.b_2 phase = phaseList.get(0);
+                                    ProductDetails.PricingPhase phase = phaseList.get(0);
                                     if (phase != null) {
-                                        price = phase.a();
+                                        price = phase.getFormattedPrice();
                                     }
                                 }
                             }
@@ -233,15 +236,15 @@ public final class NoAdsActivity extends LocalizedActivity {
             @Override
             public Object invoke() {
                 loadPrice();
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
         // Price texts are filled only from the billing setup callback, not directly in onCreate.
-        BillingManager.Companion.getInstance(this).whenSetupFinished((na.a_2) (new PriceLoader()));
+        SubscriptionManager.Companion.getInstance(this).whenSetupFinished((Function0<Unit>) (new PriceLoader()));
     }
 
     static {
-        Companion = new Companion((f_2) null);
+        Companion = new Companion((DefaultConstructorMarker) null);
     }
 
     public static final class Companion {
@@ -266,7 +269,7 @@ public final class NoAdsActivity extends LocalizedActivity {
         private Companion() {
         }
 
-        public Companion(f_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

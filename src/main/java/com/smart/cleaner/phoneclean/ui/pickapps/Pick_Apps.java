@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import utils.AppPrefs;
 import utils.ToastUtil;
-import views.Ids;
+import ids.Ids;
 
 /**
  * Lets the user put one of six apps, stored as "1" to "6", into one of four slots. The slots are

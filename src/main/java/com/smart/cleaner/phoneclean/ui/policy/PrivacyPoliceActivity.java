@@ -17,14 +17,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import utils.ConfigHolder;
-import views.Ids;
+import ids.Ids;
 
 /**
  * Shows one bundled HTML page in a WebView. The "page_type" extra chooses the page.
  */
 public final class PrivacyPoliceActivity extends LocalizedActivity {
 
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     @Override
@@ -39,7 +39,7 @@ public final class PrivacyPoliceActivity extends LocalizedActivity {
                 str = "file:///android_asset/TermsAndConditions.html";
                 break;
             case 2:
-                Companion companion2 = companion;
+                Companion companion2 = Companion;
                 ConfigHolder.ConfigData configData = ConfigHolder.INSTANCE.getConfig();
                 str = Companion.cancelPageUrl(companion2, configData.getCancelId());
                 break;

@@ -19,9 +19,9 @@ import androidx.core.content.ContextCompat;
 
 import app.base.LocalizedActivity;
 import billing.BillingManager;
-import billing.SettingsCallback;
 import ids.Ids;
 import ads.AdUnits;
+import monetization.AdCallback;
 import power.PowerSaver;
 
 import com.google.android.gms.AdView;
@@ -39,7 +39,7 @@ import m8.i_2;
  * off. Every path that gets write-settings access ends by starting BatterySaverBlackScreen and
  * finishing this screen.
  */
-public final class ApplyingUltraActivity extends LocalizedActivity implements SettingsCallback {
+public final class ApplyingUltraActivity extends LocalizedActivity implements AdCallback {
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     private boolean pendingLaunch;
@@ -109,17 +109,17 @@ public final class ApplyingUltraActivity extends LocalizedActivity implements Se
     }
 
     @Override
-    public void onSettingsGranted() {
-        SettingsCallback.Defaults.onSettingsGranted(this);
+    public void onAdShown() {
+        AdCallback.DefaultImpls.onAdShown(this);
     }
 
     @Override
-    public void onSettingsDenied() {
-        SettingsCallback.Defaults.onSettingsDenied(this);
+    public void onAdFailed() {
+        AdCallback.DefaultImpls.onAdFailed(this);
     }
 
     @Override
-    public void startPowerSaving() {
+    public void onAdClosed() {
         this.applyPowerSavingSettings(this);
     }
 
@@ -263,8 +263,8 @@ public final class ApplyingUltraActivity extends LocalizedActivity implements Se
             ApplyingUltraActivity.this.finish();
         }
 
-        // pendingLaunch is never cleared, so every later resume calls startPowerSaving again.
-        if (pendingLaunch) startPowerSaving();
+        // pendingLaunch is never cleared, so every later resume calls onAdClosed again.
+        if (pendingLaunch) onAdClosed();
     }
 
 }

@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 
 import app.base.LocalizedActivity;
 import billing.BillingManager;
-import billing.SettingsCallback;
 import ids.Ids;
 import ads.AdUnits;
+import monetization.AdCallback;
 import power.PowerSaver;
 import power.Analytics;
 import model.SavingMode;
@@ -38,7 +38,7 @@ import stats.Tracker;
  * Same progress flow as the ultra screen. At the end it sets brightness to 30 and configures
  * PowerSaver, then finishes without opening another screen.
  */
-public final class PowerSavingActivity extends LocalizedActivity implements SettingsCallback {
+public final class PowerSavingActivity extends LocalizedActivity implements AdCallback {
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
 
@@ -95,17 +95,17 @@ public final class PowerSavingActivity extends LocalizedActivity implements Sett
     }
 
     @Override
-    public void onSettingsGranted() {
-        SettingsCallback.Defaults.onSettingsGranted(this);
+    public void onAdShown() {
+        AdCallback.DefaultImpls.onAdShown(this);
     }
 
     @Override
-    public void onSettingsDenied() {
-        SettingsCallback.Defaults.onSettingsDenied(this);
+    public void onAdFailed() {
+        AdCallback.DefaultImpls.onAdFailed(this);
     }
 
     @Override
-    public void startPowerSaving() {
+    public void onAdClosed() {
         this.applyPowerSavingSettings(this);
     }
 
@@ -234,7 +234,7 @@ public final class PowerSavingActivity extends LocalizedActivity implements Sett
             PowerSavingActivity.this.finish();
         }
 
-        // pendingLaunch is never cleared, so every later resume calls startPowerSaving again.
-        if (pendingLaunch) startPowerSaving();
+        // pendingLaunch is never cleared, so every later resume calls onAdClosed again.
+        if (pendingLaunch) onAdClosed();
     }
 }

@@ -14,7 +14,6 @@ import model.PowerItem;
 import app.base.LocalizedActivity;
 
 import ids.Ids;
-import power.AppPrefs;
 import adapter.PowerItemAdapter;
 import anim.FadeItemAnimator;
 import anim.OvershootItemAnimator;
@@ -29,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import utils.AppPrefs;
 
 /**
  * Shows a list of power items and an apply button that starts PowerSavingActivity.
@@ -68,7 +69,7 @@ public final class PowerSavingPopupActivity extends LocalizedActivity {
 
     private static final void onPowerSavingClicked(PowerSavingPopupActivity activity, View view) {
         // The mode is stored as the string "1", so readers must use getString.
-        AppPrefs.INSTANCE.prefs().edit().putString("mode", "1").apply();
+        AppPrefs.INSTANCE.getPrefs().edit().putString("mode", "1").apply();
         activity.startActivity(new Intent(activity.getApplicationContext(), PowerSavingActivity.class));
         activity.finish();
 
@@ -104,7 +105,7 @@ public final class PowerSavingPopupActivity extends LocalizedActivity {
 
         ((RecyclerView) getCachedView(Ids.itemList)).setItemAnimator(new FadeItemAnimator());
         RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) getCachedView(Ids.itemList)).getItemAnimator();
-        itemAnimator.v(200L);
+        itemAnimator.setAddDuration(200L);
         // Must come before the getAdapter calls below, or they throw.
         this.setAdapter2(new PowerItemAdapter(items));
         // 1 is vertical orientation, not reversed.
@@ -113,6 +114,6 @@ public final class PowerSavingPopupActivity extends LocalizedActivity {
         ((RecyclerView) this.getCachedView(Ids.itemList)).setItemAnimator(new OvershootItemAnimator(new OvershootInterpolator(1.0F)));
         ((RecyclerView) this.getCachedView(Ids.itemList)).computeHorizontalScrollExtent();
         ((RecyclerView) this.getCachedView(Ids.itemList)).setAdapter(this.getAdapter());
-        this.getAdapter().h();
+        this.getAdapter().notifyDataSetChanged();
     }
 }

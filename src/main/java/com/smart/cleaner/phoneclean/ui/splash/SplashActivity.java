@@ -23,16 +23,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.base.LocalizedActivity;
-import billing.AdListener;
-import billing.AdsManager;
+import billing.BillingManager;
+import monetization.AdCallback;
 import app.billing.SubscriptionManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import bootstrap.AppBootstrap;
 import analytics.AnalyticsInit;
-import adunits.AdUnits;
-import views.Ids;
+import ads.AdUnits;
+import ids.Ids;
 
 public final class SplashActivity extends LocalizedActivity {
 
@@ -60,7 +60,7 @@ public final class SplashActivity extends LocalizedActivity {
             if (!this.policyOpened) {
                 // Subscribers go straight to MainActivity; everyone else goes to the NoAdsActivity
                 // screen first.
-                startActivity(SubscriptionManager.Companion.get(this).hasSubscription() ? new Intent(this, MainActivity.class) : NoAdsActivity.Companion.createIntent(this));
+                startActivity(SubscriptionManager.Companion.getInstance(this).hasSubscription() ? new Intent(this, MainActivity.class) : NoAdsActivity.Companion.createMainReturnIntent(this));
             }
         }
     }
@@ -105,7 +105,7 @@ public final class SplashActivity extends LocalizedActivity {
     }
 
     private static final void onCanGoNext$lambda$5(MutableLiveData $canGoNext) {
-        $canGoNext.j(Boolean.TRUE);
+        $canGoNext.postValue(Boolean.TRUE);
     }
 
     /**
@@ -126,19 +126,19 @@ public final class SplashActivity extends LocalizedActivity {
             super.onCreate(bundle);
             AnalyticsInit.INSTANCE.init(this);
             AppBootstrap.setup(this);
-            FirebaseMessaging.l().A(true);
+            FirebaseMessaging.getInstance().setAutoInitEnabled(true);
             Log.e("!!!", "Init subscription");
-            AdsManager.INSTANCE.setup(this, false);
-            AdsManager.INSTANCE.loadAd(this, AdUnits.resolve("ca-app-pub-0000000000000000/0000000000"));
-            AdsManager.INSTANCE.setAdListener(new AdListener() {
+            BillingManager.INSTANCE.setup(this, false);
+            BillingManager.INSTANCE.requestAd(this, AdUnits.resolve("ca-app-pub-0000000000000000/0000000000"));
+            BillingManager.INSTANCE.setAdListener(new AdCallback() {
                 @Override
                 public void onAdShown() {
-                    AdListener.DefaultImpls.onAdShown(this);
+                    AdCallback.DefaultImpls.onAdShown(this);
                 }
 
                 @Override
-                public void onAdDismissed() {
-                    AdListener.DefaultImpls.onAdDismissed(this);
+                public void onAdClosed() {
+                    AdCallback.DefaultImpls.onAdClosed(this);
                     // Closing the ad is one of the two triggers that leave the splash screen.
                     SplashActivity.onSplashDone(SplashActivity.this);
                 }

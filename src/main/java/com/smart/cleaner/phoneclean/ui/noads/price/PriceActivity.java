@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import adapters.AppAdapter;
-import views.Ids;
+import ids.Ids;
 
 public final class PriceActivity extends LocalizedActivity {
 

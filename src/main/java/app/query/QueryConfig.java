@@ -1,0 +1,7 @@
+package app.query;
+
+/**
+ * The settings a QueryBuilder builds with.
+ */
+public final class QueryConfig {
+}

@@ -1,0 +1,38 @@
+// Stand-in for an AppMetrica identifiers internal (not served under this name): the open device identifier service's binder proxy.
+package com.yandex.metrica.identifiers.impl;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.remote.AidlProxy;
+
+final class t_2 extends AidlProxy implements v_2 {
+    t_2(IBinder binder) {
+        super(binder, "com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+    }
+
+    private Parcel call(int code) throws RemoteException {
+        return transact(code, newRequestParcel());
+    }
+
+    @Override
+    public String a() throws RemoteException {
+        Parcel reply = call(u_2.a);
+        try {
+            return reply.readString();
+        } finally {
+            reply.recycle();
+        }
+    }
+
+    @Override
+    public boolean b() throws RemoteException {
+        Parcel reply = call(u_2.a + 1);
+        try {
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+        }
+    }
+}
