@@ -51,7 +51,7 @@ public class RemoteProxy implements IInterface {
             try {
                 // Flag 1 is one-way: no reply parcel is passed and the caller does not wait for a
                 // result.
-                this.binder.transact(1, data, null, 1);
+                this.binder.transact(code, data, null, 1);
             } finally {
                 data.recycle();
             }
