@@ -6,7 +6,7 @@ import android.util.Log;
  * The clock and exception reporter the query cache uses.
  */
 public final class ServiceLocator {
-    private static final Clock CLOCK = System::currentTimeMillis;
+    private static final Clock CLOCK = () -> System.currentTimeMillis();
     private static final ExceptionReporter REPORTER = (error, where) -> Log.e("ServiceLocator", where, error);
 
     private ServiceLocator() {
