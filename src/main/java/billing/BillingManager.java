@@ -139,9 +139,6 @@ public final class BillingManager {
         @Override
         public void onAdFailedToLoad(int errorCode) {
             reportError("interstitial", unitId, errorCode);
-            if (callback != null) {
-                callback.onAdFailed();
-            }
         }
 
         @Override
