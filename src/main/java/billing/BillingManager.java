@@ -68,11 +68,10 @@ public final class BillingManager {
     }
 
     public void attachAdView(AdView adView) {
-        final String type = "banner";
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                reportError(type, null, errorCode);
+                reportError("banner", null, errorCode);
             }
         });
     }

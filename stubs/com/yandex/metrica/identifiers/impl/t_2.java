@@ -1,4 +1,5 @@
-// Stand-in for an AppMetrica identifiers internal (not served under this name): the open device identifier service's binder proxy.
+// Stand-in for an AppMetrica identifiers internal (not served under this name): the binder proxy of
+// a device identifier service, the open device identifier service unless another descriptor is given.
 package com.yandex.metrica.identifiers.impl;
 
 import android.os.IBinder;
@@ -7,9 +8,13 @@ import android.os.RemoteException;
 
 import app.remote.AidlProxy;
 
-final class t_2 extends AidlProxy implements v_2 {
+final class t_2 extends AidlProxy implements v_2, c_2 {
     t_2(IBinder binder) {
-        super(binder, "com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+        this(binder, "com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+    }
+
+    t_2(IBinder binder, String descriptor) {
+        super(binder, descriptor);
     }
 
     private Parcel call(int code) throws RemoteException {
