@@ -148,6 +148,7 @@ public class StartScreensTest {
         assertEquals("ru", AppPrefs.INSTANCE.getPrefs().getString("language", null));
         Activity localized = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("ru", localized.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Оптимизировать", localized.getString(R.string.optimize));
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
