@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs Maven copied to target/aars: their classes go into target/classes, their
 # resources are linked with the app's by Debian's aapt into R classes and the resource apk that
-# Robolectric reads (named in com/android/tools/test_config.properties).
+# Robolectric reads (named, with the manifest whose receivers it registers, in
+# com/android/tools/test_config.properties).
 set -euo pipefail
 t=target
 rm -rf "$t/aar" "$t/generated-sources/r"
@@ -26,3 +27,4 @@ aapt package -f -m --auto-add-overlay \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
     -J "$t/generated-sources/r" -F "$t/resources.ap_"
 echo "android_resource_apk=$PWD/$t/resources.ap_" > "$t/classes/com/android/tools/test_config.properties"
+echo "android_merged_manifest=$PWD/src/main/AndroidManifest.xml" >> "$t/classes/com/android/tools/test_config.properties"

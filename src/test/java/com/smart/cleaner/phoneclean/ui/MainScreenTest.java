@@ -20,8 +20,6 @@ import androidx.fragment.app.Fragment;
 
 import com.smart.cleaner.phoneclean.R;
 import com.smart.cleaner.phoneclean.receivers.AlarmBroadCastReceiver;
-import com.smart.cleaner.phoneclean.receivers.AppListener;
-import com.smart.cleaner.phoneclean.receivers.PowerConnectedReceiver;
 import com.smart.cleaner.phoneclean.ui.cpuscanner.CpuScannerActivity;
 import com.smart.cleaner.phoneclean.ui.junkscanner.JunkScannerActivity;
 import com.smart.cleaner.phoneclean.ui.noads.NoAdsActivity;
@@ -171,17 +169,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void receiversNotifyOpenMainAndReadThePackage() {
-        new AlarmBroadCastReceiver().onReceive(app, new Intent());
+    public void broadcastsReachTheManifestReceivers() {
+        app.sendBroadcast(new Intent(app, AlarmBroadCastReceiver.class));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        idle();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(app.getString(R.string.title_notefication),
                 shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle().toString());
-
-        new PowerConnectedReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-
-        new AppListener().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
     }
 }
