@@ -355,14 +355,14 @@ public final class MainActivity extends LocalizedActivity {
         if (fragment instanceof BoosterFragment) {
             Fragment found = getSupportFragmentManager().findFragmentById(R.id.fl_container_boost);
             if (found == null || !found.getClass().equals(BoosterFragment.class)) {
-                getSupportFragmentManager().beginTransaction().replace(R.id.fl_container_boost, fragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_container_boost, fragment).commitAllowingStateLoss();
             }
             ((FrameLayout) findViewCached(Ids.fl_container)).setVisibility(View.GONE);
             ((FrameLayout) findViewCached(Ids.fl_container_boost)).setVisibility(View.VISIBLE);
         } else {
             // Hiding the booster container leaves its fragment attached, so returning to the
             // booster tab shows it without attaching it again.
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commitAllowingStateLoss();
             ((FrameLayout) findViewCached(Ids.fl_container)).setVisibility(View.VISIBLE);
             ((FrameLayout) findViewCached(Ids.fl_container_boost)).setVisibility(View.GONE);
         }

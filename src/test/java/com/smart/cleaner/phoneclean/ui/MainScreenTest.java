@@ -13,11 +13,19 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.billing.SubscriptionManager;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.smart.cleaner.phoneclean.R;
 import com.smart.cleaner.phoneclean.receivers.AlarmBroadCastReceiver;
 import com.smart.cleaner.phoneclean.ui.cpuscanner.CpuScannerActivity;
@@ -27,6 +35,7 @@ import com.smart.cleaner.phoneclean.ui.powersaving.PowerSavingPopupActivity;
 import com.smart.cleaner.phoneclean.ui.splash.SplashActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import locale.LocaleDialog;
 
@@ -38,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import battery.BatteryFragment;
 import settings.SettingsFragment;
@@ -92,6 +102,10 @@ public class MainScreenTest {
         MainActivity main = start();
         main.findViewById(R.id.iv_language).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LocaleDialog);
+        main.findViewById(R.id.iv_more).performClick();
+        ListAdapter more = ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).getAdapter();
+        assertEquals(3, more.getCount());
+        assertEquals(app.getString(R.string.share), ((MenuItem) more.getItem(2)).getTitle().toString());
         shadowOf(main).clickMenuItem(R.id.action_about_us);
         Intent about = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), about.getComponent().getClassName());
@@ -110,6 +124,18 @@ public class MainScreenTest {
         assertEquals(32.5f, MainActivity.Companion.getTemperatureData().getValue(), 0.001f);
         app.getSharedPreferences("subscription", Context.MODE_PRIVATE).edit().putBoolean("has_subscription", true).commit();
         controller.pause().resume();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.rg_no_ads).getVisibility());
+    }
+
+    @Test
+    public void purchaseAfterARecreateWithAnotherTabHidesNoAdsOnTheLiveScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        select(controller.get(), R.id.rb_battery);
+        controller.recreate();
+        PurchasesUpdatedListener listener = ReflectionHelpers.getField(SubscriptionManager.Companion.getInstance(app), "purchasesListener");
+        listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(),
+                Collections.singletonList(new Purchase("{\"purchaseState\":1,\"purchaseToken\":\"token\"}", "")));
+        idle();
         assertEquals(View.GONE, controller.get().findViewById(R.id.rg_no_ads).getVisibility());
     }
 
