@@ -10,13 +10,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.smart.cleaner.phoneclean.R;
+import com.smart.cleaner.phoneclean.ui.powersaving.ApplyingUltraActivity;
 import com.smart.cleaner.phoneclean.ui.powersaving.PowerSavingPopupActivity;
 
 import resources.ResourceIds;
 import utils.TitledFragment;
 
 /**
- * Battery tab: the charge level and the way into power saving.
+ * Battery tab: the charge level and the ways into power saving and ultra saving.
  */
 public final class BatteryFragment extends Fragment implements TitledFragment {
     public BatteryFragment() {
@@ -39,5 +40,6 @@ public final class BatteryFragment extends Fragment implements TitledFragment {
             ((TextView) view.findViewById(ResourceIds.resId)).setText(level * 100 / scale + "%");
         }
         view.findViewById(R.id.btn_power_saving).setOnClickListener(v -> startActivity(new Intent(requireContext(), PowerSavingPopupActivity.class)));
+        view.findViewById(R.id.btn_ultra_saving).setOnClickListener(v -> startActivity(new Intent(requireContext(), ApplyingUltraActivity.class)));
     }
 }

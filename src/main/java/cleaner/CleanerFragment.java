@@ -27,6 +27,6 @@ public final class CleanerFragment extends Fragment implements TitledFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.btn_clean).setOnClickListener(v -> startActivity(new Intent(requireContext(), JunkScannerActivity.class)));
+        view.findViewById(R.id.btn_clean).setOnClickListener(v -> startActivity(new Intent(requireContext(), JunkScannerActivity.class).putExtra("junk", "cleaner")));
     }
 }

@@ -31,6 +31,7 @@ import com.smart.cleaner.phoneclean.receivers.AlarmBroadCastReceiver;
 import com.smart.cleaner.phoneclean.ui.cpuscanner.CpuScannerActivity;
 import com.smart.cleaner.phoneclean.ui.junkscanner.JunkScannerActivity;
 import com.smart.cleaner.phoneclean.ui.noads.NoAdsActivity;
+import com.smart.cleaner.phoneclean.ui.powersaving.ApplyingUltraActivity;
 import com.smart.cleaner.phoneclean.ui.powersaving.PowerSavingPopupActivity;
 import com.smart.cleaner.phoneclean.ui.splash.SplashActivity;
 
@@ -175,6 +176,8 @@ public class MainScreenTest {
         assertEquals("50%", ((TextView) battery.findViewById(R.id.tv_batteryLevel)).getText().toString());
         battery.findViewById(R.id.btn_power_saving).performClick();
         assertEquals(PowerSavingPopupActivity.class.getName(), next());
+        battery.findViewById(R.id.btn_ultra_saving).performClick();
+        assertEquals(ApplyingUltraActivity.class.getName(), next());
 
         select(main, R.id.rb_cleaner).requireView().findViewById(R.id.btn_clean).performClick();
         assertEquals(JunkScannerActivity.class.getName(), next());

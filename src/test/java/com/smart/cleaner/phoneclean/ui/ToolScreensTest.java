@@ -131,13 +131,17 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void junkScannerShowsEachPathThenMarksTheScanAndLeaves() throws Exception {
-        Intent intent = new Intent(app, JunkScannerActivity.class).putExtra("junk", "cache");
+    public void junkScannerFromTheCleanerTabSurvivesLeavingMidScanShowsEachPathAndLeaves() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_cleaner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_clean).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<JunkScannerActivity> controller = Robolectric.buildActivity(JunkScannerActivity.class, intent).setup();
         JunkScannerActivity junk = controller.get();
         Bundle saved = new Bundle();
-        controller.saveInstanceState(saved);
-        assertEquals("cache", saved.getString("junk"));
+        controller.pause().stop().saveInstanceState(saved).restart().resume();
+        assertEquals("cleaner", saved.getString("junk"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getApplicationInfo().sourceDir, ((TextView) junk.findViewById(R.id.tv_scanning_path)).getText().toString());
