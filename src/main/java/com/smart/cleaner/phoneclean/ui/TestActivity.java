@@ -106,6 +106,7 @@ public final class TestActivity extends AppCompatActivity {
         params
                 .setSkusList(list)
                 .setType(BillingClient.SkuType.SUBS);
+        billingClient.querySkuDetailsAsync(params.build(), (result, skuDetails) -> Logger.log("Sku details = " + skuDetails));
     }
 
     private void acknowledgePurchase(Purchase info) {

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,11 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cleaner.phoneclean.AppClass;
 import com.smart.cleaner.phoneclean.R;
+import com.smart.cleaner.phoneclean.ui.custom.JustifyTextView;
 import com.smart.cleaner.phoneclean.ui.noads.NoAdsActivity;
 import com.smart.cleaner.phoneclean.ui.policy.PrivacyPoliceActivity;
 import com.smart.cleaner.phoneclean.ui.splash.SplashActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import locale.LocaleDialog;
 
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import kotlin.Unit;
@@ -114,8 +121,20 @@ public class StartScreensTest {
     }
 
     @Test
-    public void noAdsCloseLeavesAfterTheAdAndSubscribersSeeTheirState() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noAdsJustifiesItsTextCloseLeavesAfterTheAdAndSubscribersSeeTheirState() {
         NoAdsActivity fromMain = Robolectric.buildActivity(NoAdsActivity.class, NoAdsActivity.Companion.createPurchaseIntent(app)).setup().get();
+        JustifyTextView about = fromMain.findViewById(R.id.tv_subscription);
+        about.setText("  Bars check every line of this text and wrap it");
+        about.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), 0);
+        List<String> drawn = new ArrayList<>();
+        about.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(Arrays.asList("  ", "B"), drawn.subList(0, 2));
         fromMain.findViewById(R.id.iv_close).performClick();
         assertTrue(fromMain.isFinishing());
 

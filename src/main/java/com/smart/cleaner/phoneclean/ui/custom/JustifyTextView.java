@@ -33,7 +33,7 @@ public class JustifyTextView extends TextView {
         if (indented) {
             canvas.drawText("  ", 0.0F, this.baseline, this.getPaint());
             x = 0.0F + StaticLayout.getDesiredWidth("  ", this.getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         int gapCount = line.length() - 1;
