@@ -1,5 +1,5 @@
 package model;
 
 public enum SavingMode {
-    ultra
+    normal, ultra
 }

@@ -20,12 +20,12 @@ public final class VersionBlockRemote {
             if (preferenceJson == null) {
                 blockBySimple = false;
             } else {
-                blockBySimple = preferenceJson.getBoolean("block_ads");
+                blockBySimple = preferenceJson.optBoolean("block_ads");
             }
             if (preferenceJson == null) {
                 blockOrganic = false;
             } else {
-                blockOrganic = preferenceJson.getBoolean("block_organic");
+                blockOrganic = preferenceJson.optBoolean("block_organic");
             }
 
             Logger.log("Block ads by version " + appVersion + ". Block Ads = " + blockBySimple + ". Block organic = " + blockOrganic);

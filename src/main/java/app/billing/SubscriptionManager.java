@@ -196,6 +196,10 @@ public final class SubscriptionManager {
         subscriptionListeners.add(onSubscription);
     }
 
+    public final void removeSubscriptionListener(Function0<Unit> onSubscription) {
+        subscriptionListeners.removeAll(Collections.singleton(onSubscription));
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -267,10 +267,13 @@ public final class BoosterFragment extends Fragment implements TitledFragment, A
         int seriesIndex = ((DecoView) findViewCached(Ids.decoView)).c(new i_2.b_2(Color.parseColor("#7b8ad5")).w(0.0f, (float) getTotalMemoryMb(), 0.0f).t());
         ((DecoView) findViewCached(Ids.decoView)).b(new n8.a_2.b_2(n8.a_2.c_2.EVENT_SHOW, true).p(1000).q(1000).o());
         // The listener's b frees memory. Its a shows the interstitial, restores the labels and
-        // refreshes the screen.
+        // refreshes the screen, unless the screen was left before the event ended.
         n8.a_2 countEvent = new n8.a_2.b_2(getDisplayedMemory()).r(seriesIndex).p(4000).s(new n8.a_2.d_2() {
             @Override
             public void a(n8.a_2 decoEvent) {
+                if (BoosterFragment.this.getView() == null) {
+                    return;
+                }
                 BillingManager adManager = BillingManager.INSTANCE;
                 FragmentActivity activity = BoosterFragment.this.requireActivity();
                 BillingManager.showAd$default(adManager, activity, BoosterFragment.this, false, 4, null);

@@ -29,9 +29,9 @@ public class AidlProxy implements IInterface {
             // Rethrows any exception the remote side wrote into the reply.
             obtain.readException();
             return obtain;
-        } catch (RuntimeException e) {
-            // On a runtime exception the reply is recycled before rethrowing, because the caller
-            // never receives it.
+        } catch (RuntimeException | RemoteException e) {
+            // On an exception the reply is recycled before rethrowing, because the caller never
+            // receives it.
             obtain.recycle();
             throw e;
         } finally {

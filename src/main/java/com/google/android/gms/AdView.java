@@ -85,6 +85,7 @@ public class AdView extends FrameLayout {
                 adSize = AdSize.MEDIUM_RECTANGLE;
             }
             setAdSize(adSize);
+            attributes.recycle();
         }
         b_2.o(new b_2.a_2() {
             @Override
@@ -102,11 +103,12 @@ public class AdView extends FrameLayout {
         if (hidden) {
             return;
         }
-        // ready is set before the unit id check. With no unit id, ready is true but nothing is
-        // added or loaded.
+        // ready is set before the unit id check. With no unit id, ready is true and the inner view
+        // is added, but nothing is loaded until setAdUnitId and loadAd.
         ready = true;
         adView = new com.google.android.gms.ads.AdView(context);
         adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        addView(adView);
         AdSize size = adSize;
         if (size != null) {
             adView.setAdSize(size);
@@ -120,7 +122,6 @@ public class AdView extends FrameLayout {
         if (null != listener) {
             adView.setAdListener(listener);
         }
-        addView(adView);
         if (this.adRequest != null) {
             // loadStarted allows at most one load, whether it starts here or in loadAd.
             if (!this.loadStarted) {

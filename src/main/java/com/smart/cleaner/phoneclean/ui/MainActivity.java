@@ -135,6 +135,15 @@ public final class MainActivity extends LocalizedActivity {
         }
     };
 
+    // Added on create and removed on destroy, so a destroyed screen is not updated or kept.
+    private final Function0<Unit> subscriptionListener = new Function0<Unit>() {
+        @Override
+        public Unit invoke() {
+            updateView();
+            return Unit.INSTANCE;
+        }
+    };
+
     public MainActivity() {
         super(Integer.valueOf(R.layout.activity_main));
     }
@@ -197,13 +206,7 @@ public final class MainActivity extends LocalizedActivity {
         // The layout must hold an AdView under ad_view, or this cast fails.
         manager.attachAdView((AdView) adView);
 
-        SubscriptionManager.Companion.getInstance(this).addSubscriptionListener(new Function0<Unit>() {
-            @Override
-            public Unit invoke() {
-                updateView();
-                return Unit.INSTANCE;
-            }
-        });
+        SubscriptionManager.Companion.getInstance(this).addSubscriptionListener(subscriptionListener);
 
         // The toolbar must be the action bar for onCreateOptionsMenu to fill optionsMenu.
         Toolbar toolbar = (Toolbar) findViewCached(Ids.toolbar);
@@ -243,13 +246,7 @@ public final class MainActivity extends LocalizedActivity {
         RadioButton noAdsButton = (RadioButton) findViewCached(Ids.rb_no_ads);
         noAdsButton.setOnClickListener(this::onNoAdsClick);
 
-        SubscriptionManager.Companion.getInstance(this).addSubscriptionListener(new Function0<Unit>() {
-            @Override
-            public Unit invoke() {
-                updateView();
-                return Unit.INSTANCE;
-            }
-        });
+        SubscriptionManager.Companion.getInstance(this).addSubscriptionListener(subscriptionListener);
 
         // Done after the listeners are attached so the first check goes through
         // checkedChangeListener and loads a screen.
@@ -260,6 +257,7 @@ public final class MainActivity extends LocalizedActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SubscriptionManager.Companion.getInstance(this).removeSubscriptionListener(subscriptionListener);
         // Resets five stored flags to "0" on every destroy, including configuration changes and
         // the recreate() after the locale dialog.
         AppPrefs.INSTANCE.getPrefs()
@@ -327,6 +325,12 @@ public final class MainActivity extends LocalizedActivity {
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the last battery intent at
         // once and the temperature updates on each resume.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(batteryReceiver);
     }
 
     private final void selectFragment(View buttonView) {
@@ -403,8 +407,11 @@ public final class MainActivity extends LocalizedActivity {
     @SuppressLint("LongLogTag")
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        new SettingsFragment().onActivityResult(requestCode, resultCode, data);
-        Log.i("FR3", "Fragment: " + null);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (fragment instanceof SettingsFragment) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+        Log.i("FR3", "Fragment: " + fragment);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.smart.cleaner.phoneclean.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -124,20 +126,26 @@ public class MainScreenTest {
         idle();
         assertEquals(32.5f, MainActivity.Companion.getTemperatureData().getValue(), 0.001f);
         app.getSharedPreferences("subscription", Context.MODE_PRIVATE).edit().putBoolean("has_subscription", true).commit();
-        controller.pause().resume();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        controller.pause();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(battery).size());
+        controller.resume();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(battery).size());
         assertEquals(View.GONE, controller.get().findViewById(R.id.rg_no_ads).getVisibility());
     }
 
     @Test
     public void purchaseAfterARecreateWithAnotherTabHidesNoAdsOnTheLiveScreen() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        select(controller.get(), R.id.rb_battery);
+        MainActivity destroyed = controller.get();
+        select(destroyed, R.id.rb_battery);
         controller.recreate();
         PurchasesUpdatedListener listener = ReflectionHelpers.getField(SubscriptionManager.Companion.getInstance(app), "purchasesListener");
         listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(),
                 Collections.singletonList(new Purchase("{\"purchaseState\":1,\"purchaseToken\":\"token\"}", "")));
         idle();
         assertEquals(View.GONE, controller.get().findViewById(R.id.rg_no_ads).getVisibility());
+        assertFalse(((RadioButton) destroyed.findViewById(R.id.rb_booster)).isChecked());
     }
 
     @Test
@@ -150,14 +158,18 @@ public class MainScreenTest {
         other.packageName = "com.example.other";
         shadowOf(app.getPackageManager()).installPackage(other);
         MainActivity main = start();
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
         // 100 MB used of 200: until optimized the booster shows 100 + 100 * 0.8 MB.
-        for (int i = 0; i < 100 && !text(main, R.id.tv_used_value).equals("180"); i++) {
+        for (int i = 0; i < 100 && !(text(main, R.id.tv_used_value) + text(left.get(), R.id.tv_used_value)).equals("180180"); i++) {
             Thread.sleep(100);
             idle();
         }
         assertEquals("180 MB", text(main, R.id.tv_memory));
         assertEquals(app.getString(R.string.optimize), text(main, R.id.btn_optimize));
 
+        // A screen left before its optimization ends is passed over when the optimization ends.
+        left.get().findViewById(R.id.btn_optimize).performClick();
+        left.pause().stop().destroy();
         main.findViewById(R.id.btn_optimize).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(AppPrefs.INSTANCE.isOptimized());

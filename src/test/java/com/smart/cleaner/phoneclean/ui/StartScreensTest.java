@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,6 +79,14 @@ public class StartScreensTest {
         Intent intent = next();
         assertEquals(NoAdsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("type", -1));
+
+        ActivityController<SplashActivity> agreed = Robolectric.buildActivity(SplashActivity.class).setup();
+        agreed.get().findViewById(R.id.tv_agree).performClick();
+        assertEquals(PrivacyPoliceActivity.class.getName(), next().getComponent().getClassName());
+        agreed.pause().stop();
+        idle(2000);
+        agreed.restart().resume();
+        assertEquals(NoAdsActivity.class.getName(), next().getComponent().getClassName());
 
         subscribe();
         Robolectric.buildActivity(SplashActivity.class).setup();

@@ -2,6 +2,7 @@ package com.smart.cleaner.phoneclean.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.smart.cleaner.phoneclean.ui.powersaving.PowerSavingActivity;
 import com.smart.cleaner.phoneclean.ui.powersaving.PowerSavingPopupActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import model.SavingMode;
 
@@ -84,7 +86,7 @@ public class ToolScreensTest {
         idle(10);
         assertEquals("100%", ((TextView) saving.findViewById(R.id.tv_progress)).getText().toString());
         assertStepsLit(saving, R.id.tv_step1, R.id.tv_step2, R.id.tv_step3, R.id.tv_step4);
-        assertEquals(SavingMode.ultra, Tracker.INSTANCE.getSavingMode());
+        assertEquals(SavingMode.normal, Tracker.INSTANCE.getSavingMode());
         assertEquals(30, brightness());
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
                 Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
@@ -105,6 +107,27 @@ public class ToolScreensTest {
         shadowOf(saving).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals(30, brightness());
         assertTrue(saving.isFinishing());
+    }
+
+    @Test
+    public void savingScreensLeftWithoutWriteAccessLeaveOnceAndAskNoMore() {
+        canWrite(false);
+        for (Class<? extends Activity> screen : Arrays.asList(PowerSavingActivity.class, ApplyingUltraActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            idle(10);
+            Intent request = shadowOf(app).getNextStartedActivity();
+            assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, request.getAction());
+            controller.pause().stop();
+            shadowOf(controller.get()).receiveResult(request, Activity.RESULT_CANCELED, null);
+            controller.restart().resume();
+            assertTrue(controller.get().isFinishing());
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (screen == ApplyingUltraActivity.class) {
+                assertEquals(BatterySaverBlackScreen.class.getName(), next.getComponent().getClassName());
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            assertNull(next);
+        }
     }
 
     @Test

@@ -161,6 +161,7 @@ public final class JunkScannerActivity extends AppCompatActivity implements AdCa
         this.extras = this.getIntent().getExtras();
         if (scanDone) {
             this.finish();
+            return;
         } else {
             BillingManager.INSTANCE.requestAd(this, AdUnits.resolve("ca-app-pub-0000000000000000/0000000000"));
         }

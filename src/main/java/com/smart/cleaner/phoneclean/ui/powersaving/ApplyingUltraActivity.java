@@ -232,7 +232,7 @@ public final class ApplyingUltraActivity extends LocalizedActivity implements Ad
 
 
         // 0 is PERMISSION_GRANTED.
-        if (requestCode == 1 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
             PowerSaver.INSTANCE.configure(getApplicationContext(), false);
             Settings.System.putInt(getContentResolver(), "screen_brightness", 20);
             ContentResolver.setMasterSyncAutomatically(false);
@@ -245,9 +245,11 @@ public final class ApplyingUltraActivity extends LocalizedActivity implements Ad
     @Override
     protected void onResume() {
         super.onResume();
-        if (this.brightnessStage == 1) {
+        // A screen already finished by onActivityResult or the ad's close has opened the black
+        // screen itself.
+        if (this.brightnessStage == 1 && !isFinishing()) {
             // putInt throws SecurityException without write-settings access; the catch still moves
-            // on to the black screen.
+            // on to the black screen, once.
             try {
                 PowerSaver.INSTANCE.configure(getApplicationContext(), false);
                 Settings.System.putInt(getContentResolver(), "screen_brightness", 20);
@@ -255,16 +257,17 @@ public final class ApplyingUltraActivity extends LocalizedActivity implements Ad
             } catch (Exception e) {
                 startActivity(new Intent(this, BatterySaverBlackScreen.class));
                 finish();
+                return;
             }
 
-            // Reached whether or not the settings above were applied.
             Intent intent = new Intent(ApplyingUltraActivity.this, BatterySaverBlackScreen.class);
             ApplyingUltraActivity.this.startActivity(intent);
             ApplyingUltraActivity.this.finish();
         }
 
-        // pendingLaunch is never cleared, so every later resume calls onAdClosed again.
-        if (pendingLaunch) onAdClosed();
+        // pendingLaunch is never cleared, so every later resume of a screen that is not finishing
+        // calls onAdClosed again.
+        if (pendingLaunch && !isFinishing()) onAdClosed();
     }
 
 }

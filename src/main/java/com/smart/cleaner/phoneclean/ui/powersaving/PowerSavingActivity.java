@@ -185,9 +185,9 @@ public final class PowerSavingActivity extends LocalizedActivity implements AdCa
                 .s(new n8.a_2.d_2() {
                     @Override
                     public void a(n8.a_2 decoEvent) {
-                        // Records ultra mode, updates analytics and applies PowerSaver before the
+                        // Records normal mode, updates analytics and applies PowerSaver before the
                         // ad is shown. onResume reads both flags set below.
-                        Tracker.INSTANCE.setSavingMode(SavingMode.ultra);
+                        Tracker.INSTANCE.setSavingMode(SavingMode.normal);
                         Analytics.Companion.getInstance().update();
                         PowerSaver.INSTANCE.apply();
 
@@ -212,7 +212,7 @@ public final class PowerSavingActivity extends LocalizedActivity implements AdCa
 
 
         // 0 is PERMISSION_GRANTED.
-        if (requestCode == 1 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
             Settings.System.putInt(getContentResolver(), "screen_brightness", 30);
             PowerSaver.INSTANCE.configure(PowerSavingActivity.this, false);
             PowerSavingActivity.this.finish();
@@ -234,7 +234,8 @@ public final class PowerSavingActivity extends LocalizedActivity implements AdCa
             PowerSavingActivity.this.finish();
         }
 
-        // pendingLaunch is never cleared, so every later resume calls onAdClosed again.
-        if (pendingLaunch) onAdClosed();
+        // pendingLaunch is never cleared, so every later resume of a screen that is not finishing
+        // calls onAdClosed again.
+        if (pendingLaunch && !isFinishing()) onAdClosed();
     }
 }

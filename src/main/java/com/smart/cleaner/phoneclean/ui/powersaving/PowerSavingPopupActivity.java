@@ -112,6 +112,7 @@ public final class PowerSavingPopupActivity extends LocalizedActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getApplicationContext(), 1, false);
         ((RecyclerView) this.getCachedView(Ids.itemList)).setLayoutManager(mLayoutManager);
         ((RecyclerView) this.getCachedView(Ids.itemList)).setItemAnimator(new OvershootItemAnimator(new OvershootInterpolator(1.0F)));
+        ((RecyclerView) this.getCachedView(Ids.itemList)).getItemAnimator().setAddDuration(200L);
         ((RecyclerView) this.getCachedView(Ids.itemList)).computeHorizontalScrollExtent();
         ((RecyclerView) this.getCachedView(Ids.itemList)).setAdapter(this.getAdapter());
         this.getAdapter().notifyDataSetChanged();

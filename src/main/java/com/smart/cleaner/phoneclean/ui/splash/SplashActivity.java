@@ -177,11 +177,11 @@ public final class SplashActivity extends LocalizedActivity {
     }
 
     @Override
-    protected void onResume() {
-        // Cleared on every resume, so returning from the policy screen no longer blocks
-        // navigation.
+    protected void onStart() {
+        // Cleared on every start, before a timer value held back while the policy screen was open
+        // is delivered, so returning from the policy screen moves on.
         this.policyOpened = false;
-        super.onResume();
+        super.onStart();
     }
 
     // Rethrows any throwable, checked or not, without declaring it
