@@ -18,11 +18,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import m8.i_2;
-import n8.a_2;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 public class DecoView extends View {
-    private final List<i_2> series = new ArrayList<>();
+    private final List<SeriesItem> series = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
@@ -34,31 +34,31 @@ public class DecoView extends View {
     }
 
     // Adds a series and returns its index.
-    public int c(i_2 item) {
+    public int addSeries(SeriesItem item) {
         series.add(item);
         invalidate();
         return series.size() - 1;
     }
 
     // Runs the event after its delay.
-    public void b(a_2 event) {
+    public void addEvent(DecoEvent event) {
         handler.postDelayed(() -> start(event), event.getDelay());
     }
 
-    private void start(a_2 event) {
+    private void start(DecoEvent event) {
         if (event.getListener() != null) {
-            event.getListener().b(event);
+            event.getListener().onEventStart(event);
         }
-        if (event.getType() == a_2.c_2.EVENT_SHOW) {
-            for (i_2 item : series) {
+        if (event.getEventType() == DecoEvent.EventType.EVENT_SHOW) {
+            for (SeriesItem item : series) {
                 item.setVisible(event.getShow());
             }
             invalidate();
             handler.postDelayed(() -> end(event), event.getDuration());
             return;
         }
-        i_2 item = series.get(event.getIndex());
-        ValueAnimator animator = ValueAnimator.ofFloat(item.getPosition(), event.getPosition());
+        SeriesItem item = series.get(event.getIndexPosition());
+        ValueAnimator animator = ValueAnimator.ofFloat(item.getPosition(), event.getEndPosition());
         animator.setDuration(event.getDuration());
         animator.addUpdateListener(animation -> {
             item.move((Float) animation.getAnimatedValue(), animation.getAnimatedFraction());
@@ -73,9 +73,9 @@ public class DecoView extends View {
         animator.start();
     }
 
-    private void end(a_2 event) {
+    private void end(DecoEvent event) {
         if (event.getListener() != null) {
-            event.getListener().a(event);
+            event.getListener().onEventEnd(event);
         }
     }
 
@@ -85,7 +85,7 @@ public class DecoView extends View {
         float stroke = Math.min(getWidth(), getHeight()) / 12f;
         paint.setStrokeWidth(stroke);
         bounds.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
-        for (i_2 item : series) {
+        for (SeriesItem item : series) {
             if (item.isVisible()) {
                 paint.setColor(item.getColor());
                 canvas.drawArc(bounds, -90f, 360f * item.getFraction(), false, paint);

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
 import com.hookedonplay.decoviewlib.DecoView;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 import com.smart.cleaner.phoneclean.R;
 import com.smart.cleaner.phoneclean.ui.custom.CustomLoader;
 
@@ -32,7 +34,6 @@ import utils.AppPrefs;
 import utils.TitledFragment;
 import utils.ToastUtil;
 
-import m8.i_2;
 
 /**
  * Shows memory use on a ring chart. Optimizing frees memory, marks the device optimized and shows
@@ -262,15 +263,15 @@ public final class BoosterFragment extends Fragment implements TitledFragment, A
         FragmentActivity activity = requireActivity();
         adManager.requestAd(activity, AdUnits.resolve("ca-app-pub-0000000000000000/0000000000"));
         AppPrefs.markOptimized$default(AppPrefs.INSTANCE, false, 1, null);
-        ((DecoView) findViewCached(Ids.decoView)).c(new i_2.b_2(Color.parseColor("#ffffff")).w(0.0f, 100.0f, 100.0f).u(false).t());
+        ((DecoView) findViewCached(Ids.decoView)).addSeries(new SeriesItem.Builder(Color.parseColor("#ffffff")).setRange(0.0f, 100.0f, 100.0f).setInitialVisibility(false).build());
         // This series spans 0 to the total in MB. Its index directs the count event below.
-        int seriesIndex = ((DecoView) findViewCached(Ids.decoView)).c(new i_2.b_2(Color.parseColor("#7b8ad5")).w(0.0f, (float) getTotalMemoryMb(), 0.0f).t());
-        ((DecoView) findViewCached(Ids.decoView)).b(new n8.a_2.b_2(n8.a_2.c_2.EVENT_SHOW, true).p(1000).q(1000).o());
-        // The listener's b frees memory. Its a shows the interstitial, restores the labels and
+        int seriesIndex = ((DecoView) findViewCached(Ids.decoView)).addSeries(new SeriesItem.Builder(Color.parseColor("#7b8ad5")).setRange(0.0f, (float) getTotalMemoryMb(), 0.0f).build());
+        ((DecoView) findViewCached(Ids.decoView)).addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).setDelay(1000).setDuration(1000).build());
+        // The listener's onEventStart frees memory. Its onEventEnd shows the interstitial, restores the labels and
         // refreshes the screen, unless the screen was left before the event ended.
-        n8.a_2 countEvent = new n8.a_2.b_2(getDisplayedMemory()).r(seriesIndex).p(4000).s(new n8.a_2.d_2() {
+        DecoEvent countEvent = new DecoEvent.Builder(getDisplayedMemory()).setIndex(seriesIndex).setDelay(4000).setListener(new DecoEvent.ExecuteEventListener() {
             @Override
-            public void a(n8.a_2 decoEvent) {
+            public void onEventEnd(DecoEvent decoEvent) {
                 if (BoosterFragment.this.getView() == null) {
                     return;
                 }
@@ -288,10 +289,10 @@ public final class BoosterFragment extends Fragment implements TitledFragment, A
             }
 
             @Override
-            public void b(n8.a_2 decoEvent) {
+            public void onEventStart(DecoEvent decoEvent) {
                 MemoryStats.INSTANCE.freeMemory();
             }
-        }).o();
+        }).build();
         ((TextView) findViewCached(Ids.optimizingText)).setVisibility(View.VISIBLE);
         ((Button) findViewCached(Ids.optimizeButton)).setVisibility(View.INVISIBLE);
         ((TextView) findViewCached(Ids.optimizingText)).setText(R.string.optimizing);
@@ -302,17 +303,17 @@ public final class BoosterFragment extends Fragment implements TitledFragment, A
         statusText.postValue("");
         ((CustomLoader) findViewCached(Ids.loader)).setVisibility(0);
         ((CustomLoader) findViewCached(Ids.loader)).startAnimation();
-        ((DecoView) findViewCached(Ids.decoView)).b(countEvent);
+        ((DecoView) findViewCached(Ids.decoView)).addEvent(countEvent);
     }
 
     /**
      * Draws the background tracks and the memory series. A separate thread counts the label up.
      */
     private final void startAnimation() {
-        ((DecoView) findViewCached(Ids.decoView)).c(new i_2.b_2(Color.parseColor("#002185")).w(0.0f, 100.0f, 100.0f).u(false).t());
-        ((DecoView) findViewCached(Ids.decoView)).c(new i_2.b_2(Color.parseColor("#ffffff")).w(0.0f, 100.0f, 100.0f).u(false).t());
-        int memorySeriesIndex = ((DecoView) findViewCached(Ids.decoView)).c(new i_2.b_2(Color.parseColor("#7b8ad5")).w(0.0f, (float) getTotalMemoryMb(), 0.0f).t());
-        ((DecoView) findViewCached(Ids.decoView)).b(new n8.a_2.b_2(n8.a_2.c_2.EVENT_SHOW, true).p(0).q(600).o());
+        ((DecoView) findViewCached(Ids.decoView)).addSeries(new SeriesItem.Builder(Color.parseColor("#002185")).setRange(0.0f, 100.0f, 100.0f).setInitialVisibility(false).build());
+        ((DecoView) findViewCached(Ids.decoView)).addSeries(new SeriesItem.Builder(Color.parseColor("#ffffff")).setRange(0.0f, 100.0f, 100.0f).setInitialVisibility(false).build());
+        int memorySeriesIndex = ((DecoView) findViewCached(Ids.decoView)).addSeries(new SeriesItem.Builder(Color.parseColor("#7b8ad5")).setRange(0.0f, (float) getTotalMemoryMb(), 0.0f).build());
+        ((DecoView) findViewCached(Ids.decoView)).addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true).setDelay(0).setDuration(600).build());
         // A plain thread because countUpMemory sleeps. It is not stopped when the fragment goes
         // away.
         new Thread(new Runnable() {
@@ -321,7 +322,7 @@ public final class BoosterFragment extends Fragment implements TitledFragment, A
                 BoosterFragment.countUpMemory(BoosterFragment.this);
             }
         }).start();
-        ((DecoView) findViewCached(Ids.decoView)).b(new n8.a_2.b_2(getDisplayedMemory()).r(memorySeriesIndex).p(2000).o());
+        ((DecoView) findViewCached(Ids.decoView)).addEvent(new DecoEvent.Builder(getDisplayedMemory()).setIndex(memorySeriesIndex).setDelay(2000).build());
     }
 
     // Counts the status text up in steps of 10 MB, then shows the final value.

@@ -26,12 +26,13 @@ import model.SavingMode;
 
 import com.google.android.gms.AdView;
 import com.hookedonplay.decoviewlib.DecoView;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 import com.smart.cleaner.phoneclean.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m8.i_2;
 import stats.Tracker;
 
 /**
@@ -136,23 +137,23 @@ public final class PowerSavingActivity extends LocalizedActivity implements AdCa
         BillingManager.INSTANCE.attachAdView((AdView) findViewById(R.id.ad_view));
         BillingManager.INSTANCE.requestAd(this, AdUnits.resolve("ca-app-pub-0000000000000000/0000000000"));
 
-        i_2 emptyItem = new i_2.b_2(Color.parseColor("#FFFFFF"))
-                .w(0.0F, 100.0F, 100.0F)
-                .u(false)
-                .t();
-        ((DecoView) getCachedView(Ids.progressArc)).c(emptyItem);
-        final i_2 seriesItem = new i_2.b_2(Color.parseColor("#7b8ad5"))
-                .w(0.0F, 100.0F, 0.0F)
-                .t();
-        int series1Index = ((DecoView) getCachedView(Ids.progressArc)).c(seriesItem);
-        seriesItem.a(new i_2.d_2() {
+        SeriesItem emptyItem = new SeriesItem.Builder(Color.parseColor("#FFFFFF"))
+                .setRange(0.0F, 100.0F, 100.0F)
+                .setInitialVisibility(false)
+                .build();
+        ((DecoView) getCachedView(Ids.progressArc)).addSeries(emptyItem);
+        final SeriesItem seriesItem = new SeriesItem.Builder(Color.parseColor("#7b8ad5"))
+                .setRange(0.0F, 100.0F, 0.0F)
+                .build();
+        int series1Index = ((DecoView) getCachedView(Ids.progressArc)).addSeries(seriesItem);
+        seriesItem.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
             @Override
-            public void a(float progress) {
+            public void onSeriesItemDisplayProgress(float progress) {
             }
 
             // Highlights each step once the progress passes its threshold
             @Override
-            public void b(float percentComplete, float currentPosition) {
+            public void onSeriesItemAnimationProgress(float percentComplete, float currentPosition) {
                 TextView progressText = (TextView) getCachedView(Ids.progressPercent);
                 progressText.setText((int) currentPosition + "%");
                 // The bands are tested in order. Unlike the ultra screen, the last band includes
@@ -175,16 +176,16 @@ public final class PowerSavingActivity extends LocalizedActivity implements AdCa
         });
 
 
-        ((DecoView) getCachedView(Ids.progressArc)).b(new n8.a_2.b_2(n8.a_2.c_2.EVENT_SHOW, true)
-                .p(0L)
-                .q(0L)
-                .o());
+        ((DecoView) getCachedView(Ids.progressArc)).addEvent(new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
+                .setDelay(0L)
+                .setDuration(0L)
+                .build());
 
 
-        ((DecoView) getCachedView(Ids.progressArc)).b(new n8.a_2.b_2(100.0F).r(series1Index).q(8000L).p(1000L)
-                .s(new n8.a_2.d_2() {
+        ((DecoView) getCachedView(Ids.progressArc)).addEvent(new DecoEvent.Builder(100.0F).setIndex(series1Index).setDuration(8000L).setDelay(1000L)
+                .setListener(new DecoEvent.ExecuteEventListener() {
                     @Override
-                    public void a(n8.a_2 decoEvent) {
+                    public void onEventEnd(DecoEvent decoEvent) {
                         // Records normal mode, updates analytics and applies PowerSaver before the
                         // ad is shown. onResume reads both flags set below.
                         Tracker.INSTANCE.setSavingMode(SavingMode.normal);
@@ -198,11 +199,11 @@ public final class PowerSavingActivity extends LocalizedActivity implements AdCa
                     }
 
                     @Override
-                    public void b(n8.a_2 decoEvent) {
+                    public void onEventStart(DecoEvent decoEvent) {
 
                     }
                 })
-                .o());
+                .build());
     }
 
 

@@ -1,19 +1,19 @@
 // Stand-in for the DecoView chart library's series item (the library is not served): a ring
 // segment with a colour, a range and a position, and listeners told of each move.
-package m8;
+package com.hookedonplay.decoviewlib.charts;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class i_2 {
+public final class SeriesItem {
     private final int color;
     private final float min;
     private final float max;
     private float position;
     private boolean visible;
-    private final List<d_2> listeners = new ArrayList<>();
+    private final List<SeriesItemListener> listeners = new ArrayList<>();
 
-    private i_2(b_2 builder) {
+    private SeriesItem(Builder builder) {
         color = builder.color;
         min = builder.min;
         max = builder.max;
@@ -21,7 +21,7 @@ public final class i_2 {
         visible = builder.visible;
     }
 
-    public void a(d_2 listener) {
+    public void addArcSeriesItemListener(SeriesItemListener listener) {
         listeners.add(listener);
     }
 
@@ -49,31 +49,31 @@ public final class i_2 {
     // Moves to position, animationFraction of the way through a move.
     public void move(float position, float animationFraction) {
         this.position = position;
-        for (d_2 listener : listeners) {
-            listener.a(getFraction());
-            listener.b(animationFraction, position);
+        for (SeriesItemListener listener : listeners) {
+            listener.onSeriesItemDisplayProgress(getFraction());
+            listener.onSeriesItemAnimationProgress(animationFraction, position);
         }
     }
 
-    public interface d_2 {
-        // progress: the share of the range shown.
-        void a(float progress);
+    public interface SeriesItemListener {
+        void onSeriesItemAnimationProgress(float percentComplete, float currentPosition);
 
-        void b(float percentComplete, float currentPosition);
+        // percentComplete: the share of the range shown.
+        void onSeriesItemDisplayProgress(float percentComplete);
     }
 
-    public static final class b_2 {
+    public static final class Builder {
         private final int color;
         private float min;
         private float max = 100f;
         private float initial;
         private boolean visible = true;
 
-        public b_2(int color) {
+        public Builder(int color) {
             this.color = color;
         }
 
-        public b_2 w(float min, float max, float initial) {
+        public Builder setRange(float min, float max, float initial) {
             this.min = min;
             this.max = max;
             this.initial = initial;
@@ -81,13 +81,13 @@ public final class i_2 {
         }
 
         // Whether the series shows before the chart's first show event.
-        public b_2 u(boolean visible) {
+        public Builder setInitialVisibility(boolean visible) {
             this.visible = visible;
             return this;
         }
 
-        public i_2 t() {
-            return new i_2(this);
+        public SeriesItem build() {
+            return new SeriesItem(this);
         }
     }
 }

@@ -1,17 +1,17 @@
 // Stand-in for the DecoView chart library's event (the library is not served): a show event, or a
 // move of one series to a position, after a delay and over a duration.
-package n8;
+package com.hookedonplay.decoviewlib.events;
 
-public final class a_2 {
-    private final c_2 type;
+public final class DecoEvent {
+    private final EventType type;
     private final boolean show;
     private final float position;
     private final int index;
     private final long delay;
     private final long duration;
-    private final d_2 listener;
+    private final ExecuteEventListener listener;
 
-    private a_2(b_2 builder) {
+    private DecoEvent(Builder builder) {
         type = builder.type;
         show = builder.show;
         position = builder.position;
@@ -21,7 +21,7 @@ public final class a_2 {
         listener = builder.listener;
     }
 
-    public c_2 getType() {
+    public EventType getEventType() {
         return type;
     }
 
@@ -29,11 +29,11 @@ public final class a_2 {
         return show;
     }
 
-    public float getPosition() {
+    public float getEndPosition() {
         return position;
     }
 
-    public int getIndex() {
+    public int getIndexPosition() {
         return index;
     }
 
@@ -45,65 +45,63 @@ public final class a_2 {
         return duration;
     }
 
-    public d_2 getListener() {
+    public ExecuteEventListener getListener() {
         return listener;
     }
 
-    public enum c_2 {
+    public enum EventType {
         EVENT_SHOW, EVENT_MOVE
     }
 
-    public interface d_2 {
-        // At the end of the event.
-        void a(a_2 event);
+    public interface ExecuteEventListener {
+        void onEventStart(DecoEvent event);
 
-        // At the start of the event.
-        void b(a_2 event);
+        void onEventEnd(DecoEvent event);
     }
 
-    public static final class b_2 {
-        private final c_2 type;
+    public static final class Builder {
+        private final EventType type;
         private final boolean show;
         private final float position;
         private int index;
         private long delay;
         private long duration = 1000L;
-        private d_2 listener;
+        private ExecuteEventListener listener;
 
-        public b_2(c_2 type, boolean show) {
+        public Builder(EventType type, boolean show) {
             this.type = type;
             this.show = show;
             this.position = 0f;
         }
 
-        public b_2(float position) {
-            this.type = c_2.EVENT_MOVE;
+        public Builder(float position) {
+            this.type = EventType.EVENT_MOVE;
             this.show = true;
             this.position = position;
         }
 
-        public b_2 p(long delay) {
+        public Builder setDelay(long delay) {
             this.delay = delay;
             return this;
         }
 
-        public b_2 q(long duration) {
+        public Builder setDuration(long duration) {
             this.duration = duration;
             return this;
         }
 
-        public b_2 r(int index) {
+        public Builder setIndex(int index) {
             this.index = index;
             return this;
         }
 
-        public b_2 s(d_2 listener) {
+        public Builder setListener(ExecuteEventListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public a_2 o() {
-            return new a_2(this);
+        public DecoEvent build() {
+            return new DecoEvent(this);
         }
     }
 }
