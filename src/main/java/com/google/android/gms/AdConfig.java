@@ -14,17 +14,17 @@ import com.smart.cleaner.phoneclean.AppClass;
 /**
  * What the ad config says for the banner view.
  */
-public final class b_2 {
-    private b_2() {
+public final class AdConfig {
+    private AdConfig() {
     }
 
     // The banner unit to use.
-    public static String e(Context context, String unitId) {
+    public static String bannerUnitId(Context context, String unitId) {
         return new BannerKeyProvider().getBannerKey(context, unitId);
     }
 
     // Tells the callback whether the config blocks ads, for all versions or for this one.
-    public static void o(a_2 callback) {
+    public static void checkAdsBlocked(BlockedCallback callback) {
         Context context = AppClass.Companion.getInstance();
         String version;
         try {
@@ -35,15 +35,15 @@ public final class b_2 {
         boolean blocked = new AdBlockFlag().isAdsBlocked(context)
                 || new VersionBlockFlag().isBlockedForVersion(context, false, version)
                 || new VersionBlockRemote().isBlockedByVersion(context, version, false);
-        callback.a(blocked);
+        callback.onResult(blocked);
     }
 
     // Whether paid events are reported.
-    public static boolean h(Context context) {
+    public static boolean isPaidEventEnabled(Context context) {
         return new PaidEventFlag().isPaidEventEnabled(context);
     }
 
-    public interface a_2 {
-        void a(Boolean blocked);
+    public interface BlockedCallback {
+        void onResult(Boolean blocked);
     }
 }

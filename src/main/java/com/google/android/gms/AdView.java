@@ -47,7 +47,7 @@ public class AdView extends FrameLayout {
 
     public void setAdUnitId(String unitId) {
         if (this.ready) {
-            this.adView.setAdUnitId(b_2.e(getContext(), unitId));
+            this.adView.setAdUnitId(AdConfig.bannerUnitId(getContext(), unitId));
             return;
         }
         this.adUnitId = unitId;
@@ -87,11 +87,11 @@ public class AdView extends FrameLayout {
             setAdSize(adSize);
             attributes.recycle();
         }
-        b_2.o(new b_2.a_2() {
+        AdConfig.checkAdsBlocked(new AdConfig.BlockedCallback() {
             @Override
-            public void a(Boolean visible) {
+            public void onResult(Boolean blocked) {
                 // A true flag stops createAdView from building the inner view.
-                hidden = visible;
+                hidden = blocked;
                 createAdView(context);
             }
         });
@@ -117,7 +117,7 @@ public class AdView extends FrameLayout {
         if (unitId == null) {
             return;
         }
-        adView.setAdUnitId(b_2.e(context, unitId));
+        adView.setAdUnitId(AdConfig.bannerUnitId(context, unitId));
         AdListener listener = this.adListener;
         if (null != listener) {
             adView.setAdListener(listener);
@@ -133,14 +133,14 @@ public class AdView extends FrameLayout {
     }
 
     private void registerConsentCheck() {
-        b_2.o(new b_2.a_2() {
+        AdConfig.checkAdsBlocked(new AdConfig.BlockedCallback() {
             @Override
-            public void a(Boolean visible) {
+            public void onResult(Boolean blocked) {
                 try {
                     // Loads only when the user is not subscribed and the flag is false; otherwise
                     // the whole view is hidden. Exceptions leave the view as it is.
-                    if (!SubscriptionManager.Companion.getInstance(getContext()).hasSubscription() && !visible) {
-                        loadAd(new a_2.b_2().a());
+                    if (!SubscriptionManager.Companion.getInstance(getContext()).hasSubscription() && !blocked) {
+                        loadAd(new BannerRequest.Builder().build());
                         return;
                     }
                     setVisibility(GONE);
@@ -150,15 +150,15 @@ public class AdView extends FrameLayout {
         });
     }
 
-    public void loadAd(a_2 request) {
+    public void loadAd(BannerRequest request) {
         // Once a load has started, later requests are only stored and never sent.
         if (this.ready && !this.loadStarted) {
-            adView.loadAd(request.a());
+            adView.loadAd(request.getAdRequest());
             this.loadStarted = true;
             Logger.log("Load ad view");
             return;
         }
-        adRequest = request.a();
+        adRequest = request.getAdRequest();
     }
 
     public void setOnPaidEventListener(Context context, OnPaidEventListener listener) {
@@ -166,7 +166,7 @@ public class AdView extends FrameLayout {
         if (adView == null) {
             return;
         }
-        if (b_2.h(context)) {
+        if (AdConfig.isPaidEventEnabled(context)) {
             adView.setOnPaidEventListener(listener);
         }
     }

@@ -3,22 +3,22 @@ package com.google.android.gms;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * The banner view's ad request; a() gives the SDK's request.
+ * The banner view's ad request; getAdRequest() gives the SDK's request.
  */
-public final class a_2 {
+public final class BannerRequest {
     private final AdRequest request;
 
-    private a_2(AdRequest request) {
+    private BannerRequest(AdRequest request) {
         this.request = request;
     }
 
-    public AdRequest a() {
+    public AdRequest getAdRequest() {
         return request;
     }
 
-    public static final class b_2 {
-        public a_2 a() {
-            return new a_2(new AdRequest.Builder().build());
+    public static final class Builder {
+        public BannerRequest build() {
+            return new BannerRequest(new AdRequest.Builder().build());
         }
     }
 }
