@@ -36,10 +36,10 @@ public final class LocaleAdapter extends RecyclerView.Adapter<LocaleAdapter.Loca
         /**
          * Passes the model bound at click time to the adapter's callback.
          */
-        private static final void onItemClick(LocaleAdapter this$0, ConfigHolder.ConfigData localeModel, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static final void onItemClick(LocaleAdapter adapter, ConfigHolder.ConfigData localeModel, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(localeModel, "$localeModel");
-            this$0.onLocaleSelected.invoke(localeModel);
+            adapter.onLocaleSelected.invoke(localeModel);
         }
 
         public final void bind(ConfigHolder.ConfigData localeModel) {

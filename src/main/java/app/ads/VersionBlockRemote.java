@@ -31,8 +31,8 @@ public final class VersionBlockRemote {
             Logger.log("Block ads by version " + appVersion + ". Block Ads = " + blockBySimple + ". Block organic = " + blockOrganic);
             if (blockBySimple) return true;
             if (blockOrganic && isOrganicBlocked) return true;
-        } catch (Throwable p1) {
-            throw rethrow(p1);
+        } catch (Throwable error) {
+            throw rethrow(error);
         }
         return false;
     }

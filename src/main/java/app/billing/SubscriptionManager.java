@@ -46,7 +46,7 @@ public final class SubscriptionManager {
     private SubscriptionManager(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("subscription", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
-        purchasesListener = (p0, list) -> onPurchasesUpdated(this, p0, list);
+        purchasesListener = (billingResult, list) -> onPurchasesUpdated(this, billingResult, list);
     }
 
     private void queryPurchases() {
@@ -82,10 +82,10 @@ public final class SubscriptionManager {
         prefs.edit().putBoolean("has_subscription", hasSubscription).apply();
     }
 
-    private static final void onPurchasesUpdated(SubscriptionManager this$0, BillingResult p0, List<Purchase> purchases) {
-        Logger.log("Perchase info. Status = " + p0.getResponseCode());
-        switch (p0.getResponseCode()) {
-            case 0:
+    private static final void onPurchasesUpdated(SubscriptionManager manager, BillingResult billingResult, List<Purchase> purchases) {
+        Logger.log("Perchase info. Status = " + billingResult.getResponseCode());
+        switch (billingResult.getResponseCode()) {
+            case BillingClient.BillingResponseCode.OK:
                 if (purchases == null || purchases.isEmpty()) {
                     return;
                 }
@@ -95,18 +95,18 @@ public final class SubscriptionManager {
                     return;
                 }
                 Logger.log("User subscribed");
-                this$0.notifySubscriptionListeners();
-                this$0.acknowledgePurchase(purchase);
-                Function0<Unit> callback = this$0.pendingSuccessCallback;
+                manager.notifySubscriptionListeners();
+                manager.acknowledgePurchase(purchase);
+                Function0<Unit> callback = manager.pendingSuccessCallback;
                 if (callback == null) {
                     return;
                 }
                 callback.invoke();
                 return;
-            case 1:
+            case BillingClient.BillingResponseCode.USER_CANCELED:
                 Logger.log("user canceled");
                 return;
-            case 7:
+            case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
                 Logger.log("Already owned");
                 return;
             default:
@@ -153,7 +153,7 @@ public final class SubscriptionManager {
 
     public final void initialize(Context context, String... skus) {
         Logger.log("Initializing SubscriptionProvider");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("subscription", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("subscription", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         Collections.addAll(skuIds, skus);
         billingClient = BillingClient.newBuilder(context)
@@ -165,11 +165,11 @@ public final class SubscriptionManager {
         if (client != null) {
             client.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onBillingSetupFinished(BillingResult p0) {
-                    Logger.log("Billing finished. Result = " + p0);
-                    Logger.log("Result = " + p0.getResponseCode());
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    Logger.log("Billing finished. Result = " + billingResult);
+                    Logger.log("Result = " + billingResult.getResponseCode());
                     setupFinished = true;
-                    if (p0.getResponseCode() == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         Logger.log("Response code Ok. Start to finish setup");
                         queryPurchases();
                     }

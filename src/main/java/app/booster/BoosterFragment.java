@@ -80,9 +80,9 @@ public final class BoosterFragment extends Fragment implements TitledFragment, A
      */
     private final void updateStatusText() {
         statusText.postValue(((int) getDisplayedMemory()) + " MB");
-        final Activity p = getActivity();
-        if (p != null) {
-            p.runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     final boolean optimized = AppPrefs.INSTANCE.isOptimized();

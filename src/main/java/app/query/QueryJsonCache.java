@@ -55,23 +55,23 @@ public final class QueryJsonCache {
      * Returns a value once and removes it, so a second call with the same key returns null. Age is
      * not checked here.
      */
-    public final synchronized String consume(String str) {
-        Pair pair = (Pair) this.cache.get(str);
+    public final synchronized String consume(String key) {
+        Pair pair = (Pair) this.cache.get(key);
         if (pair == null) {
             return null;
         }
-        String str2 = (String) pair.second;
-        this.cache.remove(str);
-        return str2;
+        String value = (String) pair.second;
+        this.cache.remove(key);
+        return value;
     }
 
-    public final synchronized void put(String str, String str2) {
-        this.cache.put(str, new Pair(Long.valueOf(ServiceLocator.clock().currentTimeMillis()), str2));
+    public final synchronized void put(String key, String value) {
+        this.cache.put(key, new Pair(Long.valueOf(ServiceLocator.clock().currentTimeMillis()), value));
         // Pruning runs after the insert, so the entry just added has age zero.
         removeExpiredEntries();
     }
 
-    public final synchronized void remove(String str) {
-        this.cache.remove(str);
+    public final synchronized void remove(String key) {
+        this.cache.remove(key);
     }
 }

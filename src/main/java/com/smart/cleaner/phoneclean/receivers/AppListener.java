@@ -10,9 +10,9 @@ import android.content.Intent;
 public final class AppListener extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Requires an intent with a data URI; getData() returns null without one and this call
         // then throws.
-        arg1.getData().getEncodedSchemeSpecificPart();
+        intent.getData().getEncodedSchemeSpecificPart();
     }
 }

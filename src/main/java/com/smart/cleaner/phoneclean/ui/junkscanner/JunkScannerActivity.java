@@ -60,16 +60,15 @@ public final class JunkScannerActivity extends AppCompatActivity implements AdCa
         List<ApplicationInfo> apps = this.getPackageManager().getInstalledApplications(0);
         this.installedApps = apps;
         // The walk runs on its own thread because it sleeps between items.
-        JunkScannerActivity activity = this;
         (new Thread(() -> {
-            scanApps(activity);
+            scanApps(this);
         })).start();
     }
 
     // Shows each app's path in turn, spreading about eight seconds over all of them.
-    private static final void scanApps(JunkScannerActivity this$0) {
+    private static final void scanApps(JunkScannerActivity activity) {
         try {
-            int size = this$0.installedApps.size();
+            int size = activity.installedApps.size();
 
             for (int index = 0; index < size; ++index) {
                 int position = index;
@@ -77,8 +76,8 @@ public final class JunkScannerActivity extends AppCompatActivity implements AdCa
                 try {
                     // Views may only be touched on the UI thread, so each path update is posted
                     // there.
-                    this$0.runOnUiThread(() -> {
-                        showScanningItem(this$0, position);
+                    activity.runOnUiThread(() -> {
+                        showScanningItem(activity, position);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -86,11 +85,11 @@ public final class JunkScannerActivity extends AppCompatActivity implements AdCa
 
                 // Example: 80 apps give 100 ms each, about 8 s in total. Integer division makes
                 // the pause 0 above 8000 apps. An empty list never reaches this division.
-                TimeUnit.MILLISECONDS.sleep(8000 / this$0.installedApps.size());
+                TimeUnit.MILLISECONDS.sleep(8000 / activity.installedApps.size());
             }
 
-            this$0.runOnUiThread(() -> {
-                showScanFinished(this$0);
+            activity.runOnUiThread(() -> {
+                showScanFinished(activity);
             });
         } catch (InterruptedException e) {
             // An interrupt ends the thread by rethrowing the exception unchecked, and the finish
@@ -99,14 +98,14 @@ public final class JunkScannerActivity extends AppCompatActivity implements AdCa
         }
     }
 
-    private static final void showScanningItem(JunkScannerActivity this$0, int position) {
-        ((TextView) this$0.getChildView(Ids.scanningPathText)).setText(this$0.installedApps.get(position).sourceDir);
+    private static final void showScanningItem(JunkScannerActivity activity, int position) {
+        ((TextView) activity.getChildView(Ids.scanningPathText)).setText(activity.installedApps.get(position).sourceDir);
     }
 
-    private static final void showScanFinished(JunkScannerActivity this$0) {
+    private static final void showScanFinished(JunkScannerActivity activity) {
         try {
-            ((TextView) this$0.getChildView(Ids.scanningPathText)).setText((CharSequence) "");
-            this$0.onScanComplete();
+            ((TextView) activity.getChildView(Ids.scanningPathText)).setText("");
+            activity.onScanComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }

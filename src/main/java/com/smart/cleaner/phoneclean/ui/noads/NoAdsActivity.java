@@ -88,21 +88,21 @@ public final class NoAdsActivity extends LocalizedActivity {
 
     }
 
-    private static final void onSubscribeClick(NoAdsActivity this$0, View it) {
-        SubscriptionManager.Companion.getInstance(this$0).launchPurchaseFlow(this$0, "smart.ads.off.13");
+    private static final void onSubscribeClick(NoAdsActivity activity, View view) {
+        SubscriptionManager.Companion.getInstance(activity).launchPurchaseFlow(activity, "smart.ads.off.13");
     }
 
-    private static final void onRestoreClick(NoAdsActivity this$0, View it) {
-        SubscriptionManager.Companion.getInstance(this$0).launchPurchaseFlow(this$0, "smart.ads.off.13");
+    private static final void onRestoreClick(NoAdsActivity activity, View view) {
+        SubscriptionManager.Companion.getInstance(activity).launchPurchaseFlow(activity, "smart.ads.off.13");
     }
 
     // Shows an interstitial once, then leaves the screen when it is closed.
-    private static final void onCloseClick(NoAdsActivity this$0, View view) {
+    private static final void onCloseClick(NoAdsActivity activity, View view) {
         // Guards against repeated taps so only one interstitial is requested. It is never cleared
         // here, so later close taps do nothing.
-        if (!this$0.purchaseClicked) {
-            this$0.purchaseClicked = true;
-            BillingManager.showAd$default(BillingManager.INSTANCE, this$0, new AdCallback() {
+        if (!activity.purchaseClicked) {
+            activity.purchaseClicked = true;
+            BillingManager.showAd$default(BillingManager.INSTANCE, activity, new AdCallback() {
                 @Override
                 public void onAdShown() {
                     AdCallback.DefaultImpls.onAdShown(this);
@@ -115,7 +115,7 @@ public final class NoAdsActivity extends LocalizedActivity {
 
                 @Override
                 public void onAdClosed() {
-                    NoAdsActivity.finishFromCallback(this$0);
+                    NoAdsActivity.finishFromCallback(activity);
                 }
             }, false, 4, null);
         }

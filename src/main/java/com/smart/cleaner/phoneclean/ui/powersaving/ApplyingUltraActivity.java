@@ -126,17 +126,16 @@ public final class ApplyingUltraActivity extends LocalizedActivity implements Ad
 
     @Override
     @SuppressLint("NewApi")
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // The result code i2 is not read; only canWrite decides, so it does not matter how the
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The result code is not read; only canWrite decides, so it does not matter how the
         // user left the settings screen.
-        if (i == 1 && android.provider.Settings.System.canWrite(this)) {
+        if (requestCode == 1 && android.provider.Settings.System.canWrite(this)) {
             Log.d("TAG", "CODE_WRITE_SETTINGS_PERMISSION success");
             PowerSaver.INSTANCE.configure(this.getApplicationContext(), false);
             Settings.System.putInt(getContentResolver(), "screen_brightness", 20);
             ContentResolver.setMasterSyncAutomatically(false);
-            Intent intent3 = new Intent(this, BatterySaverBlackScreen.class);
-            this.startActivity(intent3);
+            this.startActivity(new Intent(this, BatterySaverBlackScreen.class));
             this.finish();
         }
     }

@@ -112,10 +112,10 @@ public final class PowerSavingActivity extends LocalizedActivity implements AdCa
 
     @Override
     @SuppressLint("NewApi")
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only canWrite decides; the result code i2 is not read.
-        if (i == 1 && android.provider.Settings.System.canWrite(this)) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only canWrite decides; the result code is not read.
+        if (requestCode == 1 && android.provider.Settings.System.canWrite(this)) {
             Settings.System.putInt(getContentResolver(), "screen_brightness", 30);
             PowerSaver.INSTANCE.configure(this, false);
             this.finish();

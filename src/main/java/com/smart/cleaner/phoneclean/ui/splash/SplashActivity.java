@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.smart.cleaner.phoneclean.R;
@@ -45,8 +44,8 @@ public final class SplashActivity extends LocalizedActivity {
         super(Integer.valueOf(R.layout.activity_splash));
     }
 
-    public static final void onSplashDone(SplashActivity this$0) {
-        this$0.openNextScreen();
+    public static final void onSplashDone(SplashActivity activity) {
+        activity.openNextScreen();
     }
 
     /**
@@ -70,42 +69,42 @@ public final class SplashActivity extends LocalizedActivity {
      */
     private final void setupPolicyLink() {
         ((TextView) findView(Ids.policyLink)).setPaintFlags(8);
-        ((TextView) findView(Ids.policyLink)).setOnClickListener(view -> setupPolicyLink$lambda$1(this, view));
+        ((TextView) findView(Ids.policyLink)).setOnClickListener(view -> onPolicyLinkClick(this, view));
     }
 
-    private static final void setupPolicyLink$lambda$1(SplashActivity this$0, View it) {
-        this$0.startActivity(PrivacyPoliceActivity.Companion.createIntent(this$0, 2));
+    private static final void onPolicyLinkClick(SplashActivity activity, View view) {
+        activity.startActivity(PrivacyPoliceActivity.Companion.createIntent(activity, 2));
     }
 
     private final void setupAgreeLink() {
         ((TextView) findView(Ids.agreeLink)).setPaintFlags(8);
-        ((TextView) findView(Ids.agreeLink)).setOnClickListener(view -> setupAgreeLink$lambda$2(this, view));
+        ((TextView) findView(Ids.agreeLink)).setOnClickListener(view -> onAgreeLinkClick(this, view));
     }
 
-    private static final void setupAgreeLink$lambda$2(SplashActivity this$0, View it) {
+    private static final void onAgreeLinkClick(SplashActivity activity, View view) {
         // Set before starting the policy screen so that a pending timer or ad dismissal does not
         // navigate away over it.
-        this$0.policyOpened = true;
-        this$0.startActivity(PrivacyPoliceActivity.Companion.createIntent(this$0, 0));
+        activity.policyOpened = true;
+        activity.startActivity(PrivacyPoliceActivity.Companion.createIntent(activity, 0));
     }
 
     private final void setupTermsLink() {
         ((TextView) findView(Ids.termsLink)).setPaintFlags(8);
-        ((TextView) findView(Ids.termsLink)).setOnClickListener(view -> setupTermsLink$lambda$3(this, view));
+        ((TextView) findView(Ids.termsLink)).setOnClickListener(view -> onTermsLinkClick(this, view));
     }
 
-    private static final void setupTermsLink$lambda$3(SplashActivity this$0, View it) {
-        this$0.startActivity(PrivacyPoliceActivity.Companion.createIntent(this$0, 1));
+    private static final void onTermsLinkClick(SplashActivity activity, View view) {
+        activity.startActivity(PrivacyPoliceActivity.Companion.createIntent(activity, 1));
     }
 
-    private static final void onCanGoNext$lambda$4(SplashActivity this$0, Boolean it) {
-        if (it.booleanValue()) {
-            this$0.openNextScreen();
+    private static final void onCanGoNextChanged(SplashActivity activity, Boolean canGoNext) {
+        if (canGoNext.booleanValue()) {
+            activity.openNextScreen();
         }
     }
 
-    private static final void onCanGoNext$lambda$5(MutableLiveData $canGoNext) {
-        $canGoNext.postValue(Boolean.TRUE);
+    private static final void postCanGoNext(MutableLiveData<Boolean> canGoNext) {
+        canGoNext.postValue(Boolean.TRUE);
     }
 
     /**
@@ -150,7 +149,7 @@ public final class SplashActivity extends LocalizedActivity {
             MutableLiveData<Boolean> canGoNext = new MutableLiveData<>();
             // The observer moves on only when the value is true, so a false value keeps the splash
             // screen up.
-            canGoNext.observe(this, (Observer<Boolean>) it -> onCanGoNext$lambda$4(this, it));
+            canGoNext.observe(this, it -> onCanGoNextChanged(this, it));
             // Opened from settings: show version and policy links instead of moving on automatically
             if (getIntent().getBooleanExtra("is_from_settings", false)) {
                 ((ProgressBar) findView(Ids.progressBar)).setVisibility(8);
@@ -160,7 +159,7 @@ public final class SplashActivity extends LocalizedActivity {
             } else {
                 // The timed move on is scheduled only on a normal launch; when opened from
                 // settings the screen stays until the user leaves.
-                new Handler().postDelayed(() -> onCanGoNext$lambda$5(canGoNext), 2000L);
+                new Handler().postDelayed(() -> postCanGoNext(canGoNext), 2000L);
             }
             setupAgreeLink();
             setupPolicyLink();
