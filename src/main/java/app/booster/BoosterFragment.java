@@ -281,8 +281,8 @@ public final class BoosterFragment extends Fragment implements TitledFragment, A
                 ((TextView) BoosterFragment.this.findViewCached(Ids.foundLabel)).setText(R.string.found);
                 ((TextView) BoosterFragment.this.findViewCached(Ids.storageLabel)).setText(R.string.storage);
                 ((CustomLoader) BoosterFragment.this.findViewCached(Ids.loader)).stopAnimation();
-                ((CustomLoader) BoosterFragment.this.findViewCached(Ids.loader)).setVisibility(4);
-                ((TextView) BoosterFragment.this.findViewCached(Ids.optimizingText)).setVisibility(4);
+                ((CustomLoader) BoosterFragment.this.findViewCached(Ids.loader)).setVisibility(View.INVISIBLE);
+                ((TextView) BoosterFragment.this.findViewCached(Ids.optimizingText)).setVisibility(View.INVISIBLE);
                 ((Button) BoosterFragment.this.findViewCached(Ids.optimizeButton)).setVisibility(View.VISIBLE);
                 ((Button) BoosterFragment.this.findViewCached(Ids.optimizeButton)).setText(R.string.optimized);
                 BoosterFragment.this.updateUi();
@@ -301,7 +301,7 @@ public final class BoosterFragment extends Fragment implements TitledFragment, A
         ((TextView) findViewCached(Ids.storageLabel)).setText("");
         // The label stays empty until the listener's updateUi sets it again.
         statusText.postValue("");
-        ((CustomLoader) findViewCached(Ids.loader)).setVisibility(0);
+        ((CustomLoader) findViewCached(Ids.loader)).setVisibility(View.VISIBLE);
         ((CustomLoader) findViewCached(Ids.loader)).startAnimation();
         ((DecoView) findViewCached(Ids.decoView)).addEvent(countEvent);
     }

@@ -107,7 +107,7 @@ public class AdView extends FrameLayout {
         // is added, but nothing is loaded until setAdUnitId and loadAd.
         ready = true;
         adView = new com.google.android.gms.ads.AdView(context);
-        adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(adView);
         AdSize size = adSize;
         if (size != null) {

@@ -68,14 +68,14 @@ public final class NoAdsActivity extends LocalizedActivity {
             if (SubscriptionManager.Companion.getInstance(this).hasSubscription()) {
                 ((Button) this.getChildView(Ids.purchaseButton)).setClickable(false);
                 ((Button) this.getChildView(Ids.purchaseButton)).setFocusable(false);
-                ((Button) this.getChildView(Ids.purchaseButton)).setText((CharSequence) this.getString(R.string.has_subscription));
+                ((Button) this.getChildView(Ids.purchaseButton)).setText(this.getString(R.string.has_subscription));
             } else {
-                ((Button) this.getChildView(Ids.purchaseButton)).setText((CharSequence) this.getString(R.string.restore_purchase));
+                ((Button) this.getChildView(Ids.purchaseButton)).setText(this.getString(R.string.restore_purchase));
                 final NoAdsActivity activity = this;
                 ((Button) this.getChildView(Ids.purchaseButton)).setOnClickListener((view) -> {
                     onRestoreClick(activity, view);
                 });
-                ((TextView) this.getChildView(Ids.freePeriodText)).setVisibility(8);
+                ((TextView) this.getChildView(Ids.freePeriodText)).setVisibility(View.GONE);
             }
         } else {
             // Without a subscription, the button starts the purchase flow and keeps its layout

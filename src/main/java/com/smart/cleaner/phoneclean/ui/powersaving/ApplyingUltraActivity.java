@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -97,7 +98,7 @@ public final class ApplyingUltraActivity extends LocalizedActivity implements Ad
                 intent2.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent2, 1);
             }
-        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") == 0) {
+        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") == PackageManager.PERMISSION_GRANTED) {
             PowerSaver.INSTANCE.configure(getApplicationContext(), false);
             Settings.System.putInt(getContentResolver(), "screen_brightness", 20);
             ContentResolver.setMasterSyncAutomatically(false);
@@ -231,8 +232,7 @@ public final class ApplyingUltraActivity extends LocalizedActivity implements Ad
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
-        // 0 is PERMISSION_GRANTED.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             PowerSaver.INSTANCE.configure(getApplicationContext(), false);
             Settings.System.putInt(getContentResolver(), "screen_brightness", 20);
             ContentResolver.setMasterSyncAutomatically(false);

@@ -3,6 +3,7 @@ package com.smart.cleaner.phoneclean.ui.powersaving;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -85,7 +86,7 @@ public final class PowerSavingActivity extends LocalizedActivity implements AdCa
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, 1);
             }
-        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") == 0) {
+        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") == PackageManager.PERMISSION_GRANTED) {
             Settings.System.putInt(activity.getContentResolver(), "screen_brightness", 30);
             PowerSaver.INSTANCE.configure(activity, false);
 
@@ -212,8 +213,7 @@ public final class PowerSavingActivity extends LocalizedActivity implements AdCa
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 
-        // 0 is PERMISSION_GRANTED.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Settings.System.putInt(getContentResolver(), "screen_brightness", 30);
             PowerSaver.INSTANCE.configure(PowerSavingActivity.this, false);
             PowerSavingActivity.this.finish();

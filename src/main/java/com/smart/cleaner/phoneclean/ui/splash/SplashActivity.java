@@ -2,6 +2,7 @@ package com.smart.cleaner.phoneclean.ui.splash;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -65,10 +66,10 @@ public final class SplashActivity extends LocalizedActivity {
     }
 
     /**
-     * Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the link text.
+     * Paint.UNDERLINE_TEXT_FLAG underlines the link text.
      */
     private final void setupPolicyLink() {
-        ((TextView) findView(Ids.policyLink)).setPaintFlags(8);
+        ((TextView) findView(Ids.policyLink)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         ((TextView) findView(Ids.policyLink)).setOnClickListener(view -> onPolicyLinkClick(this, view));
     }
 
@@ -77,7 +78,7 @@ public final class SplashActivity extends LocalizedActivity {
     }
 
     private final void setupAgreeLink() {
-        ((TextView) findView(Ids.agreeLink)).setPaintFlags(8);
+        ((TextView) findView(Ids.agreeLink)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         ((TextView) findView(Ids.agreeLink)).setOnClickListener(view -> onAgreeLinkClick(this, view));
     }
 
@@ -89,7 +90,7 @@ public final class SplashActivity extends LocalizedActivity {
     }
 
     private final void setupTermsLink() {
-        ((TextView) findView(Ids.termsLink)).setPaintFlags(8);
+        ((TextView) findView(Ids.termsLink)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         ((TextView) findView(Ids.termsLink)).setOnClickListener(view -> onTermsLinkClick(this, view));
     }
 
@@ -152,10 +153,10 @@ public final class SplashActivity extends LocalizedActivity {
             canGoNext.observe(this, it -> onCanGoNextChanged(this, it));
             // Opened from settings: show version and policy links instead of moving on automatically
             if (getIntent().getBooleanExtra("is_from_settings", false)) {
-                ((ProgressBar) findView(Ids.progressBar)).setVisibility(8);
-                ((TextView) findView(Ids.versionText)).setVisibility(0);
-                ((TextView) findView(Ids.termsLink)).setVisibility(0);
-                ((TextView) findView(Ids.policyLink)).setVisibility(0);
+                ((ProgressBar) findView(Ids.progressBar)).setVisibility(View.GONE);
+                ((TextView) findView(Ids.versionText)).setVisibility(View.VISIBLE);
+                ((TextView) findView(Ids.termsLink)).setVisibility(View.VISIBLE);
+                ((TextView) findView(Ids.policyLink)).setVisibility(View.VISIBLE);
             } else {
                 // The timed move on is scheduled only on a normal launch; when opened from
                 // settings the screen stays until the user leaves.
