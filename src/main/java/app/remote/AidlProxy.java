@@ -13,9 +13,9 @@ public class AidlProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    protected AidlProxy(IBinder iBinder, String str) {
-        this.binder = iBinder;
-        this.descriptor = str;
+    protected AidlProxy(IBinder binder, String descriptor) {
+        this.binder = binder;
+        this.descriptor = descriptor;
     }
 
     /**

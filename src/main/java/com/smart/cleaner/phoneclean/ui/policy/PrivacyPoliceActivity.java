@@ -30,25 +30,24 @@ public final class PrivacyPoliceActivity extends LocalizedActivity {
     @Override
 
     protected void onCreate(Bundle bundle) {
-        String str;
+        String url;
         super.onCreate(bundle);
         setContentView(R.layout.activity_privacy_police);
         // A missing extra reads as 0. Any value other than 1 or 2 falls to the privacy page.
         switch (getIntent().getIntExtra("page_type", 0)) {
             case 1:
-                str = "file:///android_asset/TermsAndConditions.html";
+                url = "file:///android_asset/TermsAndConditions.html";
                 break;
             case 2:
-                Companion companion2 = Companion;
                 ConfigHolder.ConfigData configData = ConfigHolder.INSTANCE.getConfig();
-                str = Companion.cancelPageUrl(companion2, configData.getCancelId());
+                url = Companion.cancelPageUrl(Companion, configData.getCancelId());
                 break;
             default:
-                str = "file:///android_asset/PrivacyPolice.html";
+                url = "file:///android_asset/PrivacyPolice.html";
                 break;
         }
         ((WebView) findCachedView(Ids.policyWebView)).setWebViewClient(new WebViewClient());
-        ((WebView) findCachedView(Ids.policyWebView)).loadUrl(str);
+        ((WebView) findCachedView(Ids.policyWebView)).loadUrl(url);
         ((Button) findCachedView(Ids.continueButton)).setOnClickListener(view -> navigateToMain(this, view));
     }
 
@@ -81,12 +80,12 @@ public final class PrivacyPoliceActivity extends LocalizedActivity {
         private Companion() {
         }
 
-        public static final String cancelPageUrl(Companion companion, String str) {
-            return companion.buildCancelPageUrl(str);
+        public static final String cancelPageUrl(Companion companion, String cancelId) {
+            return companion.buildCancelPageUrl(cancelId);
         }
 
-        private final String buildCancelPageUrl(String str) {
-            return "file:///android_asset/cancelpage/cancel-" + str + ".html";
+        private final String buildCancelPageUrl(String cancelId) {
+            return "file:///android_asset/cancelpage/cancel-" + cancelId + ".html";
         }
 
 

@@ -94,9 +94,9 @@ public final class ApplyingUltraActivity extends LocalizedActivity implements Ad
                 ApplyingUltraActivity.this.startActivity(intent);
                 ApplyingUltraActivity.this.finish();
             } else {
-                Intent intent2 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                intent2.setData(Uri.parse("package:" + activity.getPackageName()));
-                activity.startActivityForResult(intent2, 1);
+                Intent settingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                settingsIntent.setData(Uri.parse("package:" + activity.getPackageName()));
+                activity.startActivityForResult(settingsIntent, 1);
             }
         } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_SETTINGS") == PackageManager.PERMISSION_GRANTED) {
             PowerSaver.INSTANCE.configure(getApplicationContext(), false);
